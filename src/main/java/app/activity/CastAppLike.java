@@ -1,0 +1,16 @@
+package app.activity;
+
+import app.core.Callback;
+import app.core.DelegatingHolder;
+
+import com.gardelia.casttotv.app.CastApplication;
+
+public class CastAppLike extends DelegatingHolder {
+
+    /**
+     * The owner argument is not stored; only the callback reaches DelegatingHolder.
+     */
+    public CastAppLike(CastApplication owner, Callback callback) {
+        super(callback);
+    }
+}

@@ -1,0 +1,66 @@
+package app.ads;
+
+import android.text.TextUtils;
+
+import app.activity.ActivityStack;
+import app.dialog.SlotCallback;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.services.ads.UnityAdsImplementation;
+
+/**
+ * Handles Unity Ads events for the rewardedVideo placement only. Other placements are ignored.
+ */
+public class RewardedAdsListener implements IUnityAdsListener {
+  public final RewardedAdManager ads;
+
+  public RewardedAdsListener(RewardedAdManager adManager) {
+    this.ads = adManager;
+  }
+
+  @Override
+  public void onUnityAdsStart(String s) {}
+
+  @Override
+  public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    if (TextUtils.equals(s, AdsHelper.getPlacementId())) {
+      // An error reaches the caller, reported as no reward, only while a show was requested.
+      if (ads.showAfterLoad) {
+        if (ads.loadingDialog != null) {
+          ads.loadingDialog.dismiss();
+        }
+        if (ads.callback != null) {
+          ((SlotCallback) ads.callback).onRewardResult(false);
+        }
+      }
+    }
+  }
+
+  @Override
+  public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    if (TextUtils.equals(s, AdsHelper.getPlacementId())) {
+      // Cleared first so that a later ready event does not show the ad again.
+      ads.showAfterLoad = false;
+      if (ads.loadingDialog != null) {
+        ads.loadingDialog.dismiss();
+      }
+      if (ads.callback != null) {
+        ((SlotCallback) ads.callback).onRewardResult(finishState == UnityAds.FinishState.COMPLETED);
+      }
+    }
+  }
+
+  @Override
+  public void onUnityAdsReady(String s) {
+    if (TextUtils.equals(s, AdsHelper.getPlacementId())) {
+      if (ads.loadingDialog != null) {
+        ads.loadingDialog.dismiss();
+      }
+      // Shows on the current top activity only while a show is still pending.
+      if (ads.showAfterLoad) {
+        UnityAdsImplementation.show(ActivityStack.instance.getTopActivity(), AdsHelper.getPlacementId());
+      }
+    }
+  }
+}

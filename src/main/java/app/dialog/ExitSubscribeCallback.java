@@ -1,0 +1,40 @@
+package app.dialog;
+
+import app.billing.Billing;
+import app.billing.MessageDialog;
+import app.result.Result;
+
+import b.b.a.x.g;
+
+import com.gardelia.casttotv.R;
+
+import java.util.List;
+
+/**
+ * Handles the secondSku purchase result. exitDialog.f runs on every path, after the message dialog
+ * when subscribed.
+ */
+public class ExitSubscribeCallback implements Result.ResultCallback<List<c.a.a.a.h>> {
+
+    public final ExitDialog exitDialog;
+
+    public ExitSubscribeCallback(ExitDialog exitDialog) {
+        this.exitDialog = exitDialog;
+    }
+
+    @Override
+    public void onResult(Result<List<c.a.a.a.h>> result) {
+        if (result.isSuccessful()) {
+            // Runs only on success; the subscription check below runs either way.
+            g.a("start_trial5", Billing.secondSku);
+        }
+        if (Billing.getInstance().isSubscribed()) {
+            MessageDialog messageDialog = new MessageDialog();
+            messageDialog.messageRes = R.string.google_tip_3;
+            messageDialog.setOnDismissListener(new ExitDismissListener(this));
+            messageDialog.showDialog();
+        } else {
+            exitDialog.f();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.dialog;
+
+import android.os.Handler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GuideScrollListener extends RecyclerView.n {
+
+    public GuideScrollListener(SlotDialog2 slotDialog2) { }
+
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        // Only newState 0 posts the guide chain, after 1000 ms.
+        if (newState == 0) {
+            new Handler().postDelayed(new GuideShowRunnable(this), 1000);
+        }
+    }
+}

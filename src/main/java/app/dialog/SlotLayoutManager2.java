@@ -1,0 +1,29 @@
+package app.dialog;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SlotLayoutManager2 extends LinearLayoutManager {
+
+    public final SlotDialog2 dialog;
+
+    public SlotLayoutManager2(SlotDialog2 slotDialog2, Context context, int vertical,boolean reverseLayout) {
+        super(context,vertical,reverseLayout);
+        this.dialog = slotDialog2;
+
+    }
+
+    /**
+     * Each call builds a new SlotScroller from the dialog's context and hands it the requested
+     * position.
+     */
+    @Override
+    public void a(RecyclerView recyclerView, RecyclerView.u state, int position) {
+        SlotScroller linearSmoothScroller = new SlotScroller(this,dialog.getContext());
+        linearSmoothScroller.a = position;
+
+        b(linearSmoothScroller);
+    }
+}

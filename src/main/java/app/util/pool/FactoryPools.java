@@ -1,0 +1,86 @@
+package app.util.pool;
+
+import android.util.Log;
+
+import b.g.h.b_2;
+import b.g.h.d;
+
+import java.util.List;
+
+/**
+ * Pools that build a fresh instance through the Factory when the wrapped pool gives back null, and
+ * run the Resetter on every release.
+ */
+public final class FactoryPools {
+    public static final Resetter<Object> noOpResetter = new NoOpResetter();
+
+    public static <T extends Poolable> b_2<T> createPool(int maxPoolSize, Factory<T> factory) {
+        return new SynchronizedPool(new d(maxPoolSize), factory, noOpResetter);
+    }
+
+    public static <T> b_2<List<T>> createListPool() {
+        return wrapPool(new d(20), new ListFactory(), new ListResetter());
+    }
+
+    public static <T> b_2<T> wrapPool(b_2<T> delegate, Factory<T> factory, Resetter<T> resetter) {
+        return new SynchronizedPool(delegate, factory, resetter);
+    }
+
+    public interface Poolable {
+        PoolState getPoolState();
+    }
+
+    private static final class SynchronizedPool<T> implements b_2<T> {
+        public final b_2<T> delegate;
+        public final Factory<T> factory;
+        public final Resetter<T> resetter;
+
+        public SynchronizedPool(b_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+            this.delegate = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        // Takes an instance from the delegate pool, creating one when the pool is empty.
+        @Override
+        public T a() {
+            Object instance = this.delegate.a();
+            if (instance == null) {
+                instance = this.factory.create();
+                // Logged only at verbose level, so each pool miss shows up as one "Created new"
+                // line.
+                if (Log.isLoggable("FactoryPools", 2)) {
+                    StringBuilder stringBuilder = new StringBuilder("Created new ");
+                    stringBuilder.append(instance.getClass());
+                    Log.v("FactoryPools", stringBuilder.toString());
+                }
+            }
+            // Marks the instance as in use. getPoolState must return a DefaultPoolState or this
+            // cast throws.
+            if (instance instanceof Poolable) {
+                ((PoolState.DefaultPoolState) ((Poolable) instance).getPoolState()).isReleased = false;
+            }
+            return (T) instance;
+        }
+
+        // Resets the instance and hands it back to the delegate pool.
+        @Override
+        public boolean a(T instance) {
+            // The released flag is set before resetting, and it stays set whatever the delegate
+            // returns.
+            if (instance instanceof Poolable) {
+                ((PoolState.DefaultPoolState) ((Poolable) instance).getPoolState()).isReleased = true;
+            }
+            this.resetter.reset(instance);
+            return this.delegate.a(instance);
+        }
+    }
+
+    public interface Factory<T> {
+        T create();
+    }
+
+    public interface Resetter<T> {
+        void reset(T instance);
+    }
+}

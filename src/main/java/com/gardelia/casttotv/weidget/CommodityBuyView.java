@@ -1,0 +1,95 @@
+package com.gardelia.casttotv.weidget;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gardelia.casttotv.R;
+
+public class CommodityBuyView extends LinearLayout {
+
+    public TextView hourText;
+    public TextView minuteText;
+    public TextView secondText;
+    public CountdownTimer countDownTimer;
+
+    public CommodityBuyView(Context context) {
+        this(context, null);
+    }
+
+    public CommodityBuyView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CommodityBuyView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = layoutInflater.inflate(R.layout.commodity_buying, this);
+        hourText = view.findViewById(R.id.textView20);
+        minuteText = view.findViewById(R.id.textView21);
+        secondText = view.findViewById(R.id.textView24);
+        // A one-minute countdown that ticks every 100 ms, starting as soon as the view is built.
+        countDownTimer = new CountdownTimer(60000, 100);
+        countDownTimer.start();
+    }
+
+    public class CountdownTimer extends CountDownTimer {
+
+        public CountdownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            // For example, 45678 ms left gives 0 minutes, 45 seconds and 678 ms, shown as 00, 45
+            // and 67.
+            long minute = millisUntilFinished / 60000;
+            millisUntilFinished -= 60000 * minute;
+            long second = millisUntilFinished / 1000;
+            millisUntilFinished -= 1000 * second;
+            String hStr = "";
+            String mStr = "";
+            String sStr = "";
+            if (minute < 10) {
+                hStr = "0" + minute;
+            } else {
+                hStr = "" + minute;
+            }
+            if (second < 10) {
+                mStr = "0" + second;
+            } else {
+                mStr = "" + second;
+            }
+            // Values below 10 get a leading zero, so 5 ms shows as 05.
+            if (millisUntilFinished < 10) {
+                sStr = "0" + (millisUntilFinished);
+            } else {
+                sStr = "" + millisUntilFinished;
+            }
+            // Above 100 the last digit is dropped, leaving two digits. Values from 10 up to 100
+            // are kept as they are, so exactly 100 shows three digits.
+            if (millisUntilFinished > 100) {
+                sStr = sStr.substring(0, sStr.length() - 1);
+            } else {
+                sStr = "" + sStr;
+            }
+            // hourText receives minutes, minuteText seconds and secondText the leading ms digits.
+            hourText.setText(hStr);
+            minuteText.setText(mStr);
+            secondText.setText(sStr);
+        }
+
+        @Override
+        public void onFinish() {
+            // At the end all three fields read 00.
+            countDownTimer.cancel();
+            hourText.setText("00");
+            minuteText.setText("00");
+            secondText.setText("00");
+        }
+    }
+}
