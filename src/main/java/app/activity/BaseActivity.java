@@ -3,7 +3,6 @@ package app.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -11,12 +10,11 @@ import android.view.WindowManager;
 import app.ads.RewardedAdManager;
 import app.permission.PermissionResultHandler;
 
-import b.j.a.k;
-import b.j.a.m;
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.SoftReference;
 
-public class BaseActivity extends m implements View.OnClickListener {
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
     public static SoftReference<RewardedAdManager> cachedAd;
 
@@ -60,32 +58,12 @@ public class BaseActivity extends m implements View.OnClickListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 1007 goes to PermissionResultHandler. Every other code follows the fragment
-        // routing below.
+        // Request code 1007 goes to PermissionResultHandler. Every other code follows
+        // FragmentActivity's fragment routing.
         if (requestCode == 1007) {
             PermissionResultHandler.onPermissionsResult(permissions, grantResults);
         } else {
-            g_3.a();
-            // the upper 16 bits carry the index of the requesting fragment, plus one
-            int requestIndex = (requestCode >> 16) & 0xffff;
-            if (requestIndex != 0) {
-                // For example, requestCode 0x30007 gives requestIndex 3 and slot 2.
-                int index = requestIndex - 1;
-                String who = p_2.a(index);
-                p_2.c(index);
-                if (who == null) {
-                    Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
-                } else {
-                    k frag = g_3.a(who);
-                    if (frag == null) {
-                        Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
-                    } else {
-                        // Only the lower 16 bits are passed on, so 0x30007 reaches the fragment as
-                        // 7.
-                        frag.onRequestPermissionsResult(requestCode & '\uffff', permissions, grantResults);
-                    }
-                }
-            }
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.activity;
 
-import app.core.Callback;
+import app.core.Printer;
 import app.core.DelegatingHolder;
 
 import com.gardelia.casttotv.app.CastApplication;
@@ -10,7 +10,7 @@ public class CastAppLike extends DelegatingHolder {
     /**
      * The owner argument is not stored; only the callback reaches DelegatingHolder.
      */
-    public CastAppLike(CastApplication owner, Callback callback) {
+    public CastAppLike(CastApplication owner, Printer callback) {
         super(callback);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.activity.ActivityStack;
 import app.activity.BaseActivity;
 
-import app.widget.LoadingDialog;
+import app.ui.LoadingDialog;
 
 import com.gardelia.casttotv.app.CastApplication;
 import com.google.android.gms.ads.AdRequest;
@@ -134,5 +134,6 @@ public class RewardedAdManager implements RewardedVideoAdListener {
   }
 
   public interface RewardCallback {
+    void onRewardResult(boolean rewarded);
   }
 }

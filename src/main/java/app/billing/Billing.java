@@ -1,6 +1,7 @@
 package app.billing;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -90,16 +91,16 @@ public class Billing {
 
     public final int getSubscriptionStatus() {
         // Stored status: 0 when never set. Only 2 counts as subscribed.
-        return b.m.d.a(CastApplication.instance).getInt("subscription-status", 0);
+        return PreferenceManager.getDefaultSharedPreferences(CastApplication.instance).getInt("subscription-status", 0);
     }
 
     public final void setSubscriptionStatus(int status) {
-        b.m.d.a(CastApplication.instance).edit().putInt("subscription-status", status).apply();
+        PreferenceManager.getDefaultSharedPreferences(CastApplication.instance).edit().putInt("subscription-status", status).apply();
     }
 
     public final String buildJsonPayload() {
         // An unset channel is sent as the literal text NULL.
-        String channel = b.m.d.a(CastApplication.instance).getString("adChannel", "NULL");
+        String channel = PreferenceManager.getDefaultSharedPreferences(CastApplication.instance).getString("adChannel", "NULL");
 
         JSONObject jsonObject = new JSONObject();
 
@@ -131,7 +132,7 @@ public class Billing {
     }
 
     public final String buildChannelToken() {
-        String channel = b.m.d.a(CastApplication.instance).getString("adChannel", "NULL");
+        String channel = PreferenceManager.getDefaultSharedPreferences(CastApplication.instance).getString("adChannel", "NULL");
         return "C:" + Base64.encodeToString(channel.getBytes(), 3);
     }
 
@@ -203,7 +204,7 @@ public class Billing {
 
         Result<c.a.a.a.j> liveSKUDetailData = BillingRepository.shared.querySkuDetails(purchase.f());
 
-        liveSKUDetailData.onComplete(new TrialStartCallback(this,purchase));
+        liveSKUDetailData.addCallback(new TrialStartCallback(this,purchase));
 
         // Same transition as toggleStatus. It runs without waiting for the details query.
         if (getSubscriptionStatus() == 7) {

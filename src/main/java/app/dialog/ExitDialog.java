@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import app.activity.ActivityStack;
 import app.billing.Billing;
-import app.common.BaseDialog;
+import app.ui.BaseDialog;
 
-import b.b.a.x.g;
+import app.util.Utils;
 
 import com.gardelia.casttotv.R;
 
@@ -44,18 +44,18 @@ public class ExitDialog extends BaseDialog {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.sub_pay) {
-            g.a("start_trial5_click", Billing.secondSku);
+            Utils.logEvent("start_trial5_click", Billing.secondSku);
             // The result goes to ExitSubscribeCallback. getTopActivity returns null if no activity
             // is tracked.
-            Billing.getInstance().queryPurchases(ActivityStack.instance.getTopActivity(), Billing.secondSku).setCallback(new ExitSubscribeCallback(this));
+            Billing.getInstance().queryPurchases(ActivityStack.instance.getTopActivity(), Billing.secondSku).addCallback(new ExitSubscribeCallback(this));
         } else if (view.getId() == R.id.back) {
-            f();
+            dismiss();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(o, container, false);
+        View view = inflater.inflate(layoutId, container, false);
         subPayButton = view.findViewById(R.id.sub_pay);
         // The back button stays as laid out until this 3000 ms timer finishes and shows it.
         CountDownTimer countDownTimer = new BackButtonTimer(this, 3000, 1000, view);
@@ -63,7 +63,7 @@ public class ExitDialog extends BaseDialog {
         view.findViewById(R.id.back).setOnClickListener(this);
         view.findViewById(R.id.sub_pay).setOnClickListener(this);
         TextView trySevenDays = view.findViewById(R.id.textView6);
-        g.b(trySevenDays);
+        Utils.styleText(trySevenDays);
         String rawString = trySevenDays.getText().toString();
         // Highlights from the first "7" through the next "!", inclusive. For "Try 7 days free!", 7
         // is at 4 and ! at 15, so the span is 4..16. If either is missing, the text stays plain.

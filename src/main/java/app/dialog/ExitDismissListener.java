@@ -15,6 +15,6 @@ public class ExitDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        subscribeCallback.exitDialog.f();
+        subscribeCallback.exitDialog.dismiss();
     }
 }

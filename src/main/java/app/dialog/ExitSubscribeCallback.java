@@ -2,9 +2,9 @@ package app.dialog;
 
 import app.billing.Billing;
 import app.billing.MessageDialog;
-import app.result.Result;
+import app.async.Result;
 
-import b.b.a.x.g;
+import app.util.Utils;
 
 import com.gardelia.casttotv.R;
 
@@ -24,9 +24,9 @@ public class ExitSubscribeCallback implements Result.ResultCallback<List<c.a.a.a
 
     @Override
     public void onResult(Result<List<c.a.a.a.h>> result) {
-        if (result.isSuccessful()) {
+        if (result.isSuccess()) {
             // Runs only on success; the subscription check below runs either way.
-            g.a("start_trial5", Billing.secondSku);
+            Utils.logEvent("start_trial5", Billing.secondSku);
         }
         if (Billing.getInstance().isSubscribed()) {
             MessageDialog messageDialog = new MessageDialog();
@@ -34,7 +34,7 @@ public class ExitSubscribeCallback implements Result.ResultCallback<List<c.a.a.a
             messageDialog.setOnDismissListener(new ExitDismissListener(this));
             messageDialog.showDialog();
         } else {
-            exitDialog.f();
+            exitDialog.dismiss();
         }
     }
 }

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.billing.Billing;
 import app.activity.ActivityStack;
-import app.common.BaseDialog;
+import app.ui.BaseDialog;
 
-import b.b.a.x.g;
+import app.util.Utils;
 
 import com.gardelia.casttotv.R;
 
@@ -29,7 +29,7 @@ public class GuideDialog extends BaseDialog {
 
     public GuideDialog() {
         super(R.layout.guide_dialog);
-        a(false);
+        setCancelable(false);
     }
 
     /**
@@ -71,20 +71,20 @@ public class GuideDialog extends BaseDialog {
             firstGuide.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.GONE);
         } else if (view.getId() == R.id.sub_pay1) {
-            g.a("start_trial_guide_click", Billing.firstSku);
+            Utils.logEvent("start_trial_guide_click", Billing.firstSku);
             // The result goes to GuideSubscribeCallback. getTopActivity returns null if no
             // activity is tracked.
-            Billing.getInstance().queryPurchases(ActivityStack.instance.getTopActivity(), Billing.firstSku).setCallback(new GuideSubscribeCallback(this));
+            Billing.getInstance().queryPurchases(ActivityStack.instance.getTopActivity(), Billing.firstSku).addCallback(new GuideSubscribeCallback(this));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(o, container, false);
+        View view = inflater.inflate(layoutId, container, false);
         firstGuide = view.findViewById(R.id.guide);
         secondGuide = view.findViewById(R.id.guide1);
         closeButton = view.findViewById(R.id.close);
-        g.b((TextView) view.findViewById(R.id.textView22));
+        Utils.styleText((TextView) view.findViewById(R.id.textView22));
         closeButton.setOnClickListener(this);
         view.findViewById(R.id.sub_pay1).setOnClickListener(this);
         view.findViewById(R.id.next).setOnClickListener(this);

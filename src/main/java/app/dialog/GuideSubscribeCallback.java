@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.billing.Billing;
 import app.billing.MessageDialog;
-import app.result.Result;
+import app.async.Result;
 
-import b.b.a.x.g;
+import app.util.Utils;
 
 import com.gardelia.casttotv.R;
 
@@ -26,10 +26,10 @@ public class GuideSubscribeCallback implements Result.ResultCallback<List<c.a.a.
 
     @Override
     public void onResult(Result<List<c.a.a.a.h>> result) {
-        if (result.isSuccessful()) {
-            g.a("start_trial_guide", Billing.firstSku);
+        if (result.isSuccess()) {
+            Utils.logEvent("start_trial_guide", Billing.firstSku);
             // guideDialog.f runs only on success; the subscription check below still runs.
-            this.guideDialog.f();
+            this.guideDialog.dismiss();
         }
         if (Billing.getInstance().isSubscribed()) {
             MessageDialog messageDialog = new MessageDialog();

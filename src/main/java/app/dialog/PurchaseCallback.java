@@ -33,7 +33,7 @@ public class PurchaseCallback implements Result.ResultCallback<List<c.a.a.a.h>> 
             dialog.messageRes = R.string.google_tip_3;
             // The result dialog stays open until the message dialog is dismissed.
             dialog.setOnDismissListener(new DismissListener(this));
-            dialog.show();
+            dialog.showDialog();
         } else {
             owner.dismiss();
         }

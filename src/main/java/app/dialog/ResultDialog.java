@@ -33,7 +33,7 @@ public class ResultDialog extends BaseDialog {
     }
 
     @Override
-    public void setWindowParams(WindowManager.LayoutParams lp) {
+    public void setupLayoutParams(WindowManager.LayoutParams lp) {
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         // Dims whatever is behind the full-screen window to 80%.
@@ -50,7 +50,7 @@ public class ResultDialog extends BaseDialog {
 
             // The click event is logged before the query, so it is recorded even if the query
             // fails.
-            Billing.getInstance().queryPurchases(ActivityStack.AdActivityProvider.getActivity(),Billing.firstSku).addCallback(new PurchaseCallback(this));
+            Billing.getInstance().queryPurchases(ActivityStack.instance.getTopActivity(),Billing.firstSku).addCallback(new PurchaseCallback(this));
         }
     }
 

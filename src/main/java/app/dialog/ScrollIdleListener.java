@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ScrollIdleListener extends RecyclerView.n {
+public class ScrollIdleListener extends RecyclerView.OnScrollListener {
 
     public final SlotDialog slotDialog;
 
@@ -13,7 +13,7 @@ public class ScrollIdleListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Only newState 0 posts the result dialog, delayed by 1000 ms.
         if (newState == 0) {
             new Handler().postDelayed(new ShowDialogRunnable(this), 1000);

@@ -13,11 +13,10 @@ public class SlotCallback implements RewardedAdManager.RewardCallback {
     }
 
     @Override
-    public void onResult(boolean requestWifiDisplay) {
-        owner.dismiss();
-        // The flag is stored after dismiss(), so code run during dismiss still sees the previous
-        // value.
+    public void onRewardResult(boolean requestWifiDisplay) {
+        // The flag is stored before dismiss(), whose listener reads it.
         owner.wifiDisplayRequested = requestWifiDisplay;
+        owner.dismiss();
 
     }
 }

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.Billing;
-import app.common.BaseDialog;
+import app.ui.BaseDialog;
 
-import b.b.a.x.g;
+import app.util.Utils;
 
 import com.gardelia.casttotv.R;
 import com.gardelia.casttotv.weidget.BarrageLayout;
@@ -36,7 +36,7 @@ public class SlotDialog extends BaseDialog {
 
     public SlotDialog() {
         super(R.layout.slot_dialog);
-        a(false);
+        setCancelable(false);
     }
 
     @Override
@@ -56,20 +56,20 @@ public class SlotDialog extends BaseDialog {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.button) {
-            g.a("try_click", Billing.firstSku);
+            Utils.logEvent("try_click", Billing.firstSku);
             spinButton.setImageResource(R.mipmap.button_bg);
             // Targets are 702, 806 and 904. With the offsets, 702 % 3 = 0, (806 + 1) % 3 = 0 and
             // (904 + 2) % 3 = 0, so all three map to slot_card_1. All are below the 1000 returned
             // by the adapter's a.
-            slotRecycler1.h(26 * 27);
-            slotRecycler2.h(31 * 26);
-            slotRecycler3.h(904);
+            slotRecycler1.smoothScrollToPosition(26 * 27);
+            slotRecycler2.smoothScrollToPosition(31 * 26);
+            slotRecycler3.smoothScrollToPosition(904);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(o, container, false);
+        View view = inflater.inflate(layoutId, container, false);
         barrageLayout = view.findViewById(R.id.barrage);
         spinButton = view.findViewById(R.id.button);
         spinButton.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class SlotDialog extends BaseDialog {
         slotRecycler3.setAdapter(new SlotAdapter(2));
 
         // Only the third reel is watched.
-        slotRecycler3.a(new ScrollIdleListener(this));
+        slotRecycler3.addOnScrollListener(new ScrollIdleListener(this));
 
         ArrayList<BarrageLayout.BarrageItem> data = new ArrayList<>();
         String[] messages = {
@@ -142,7 +142,7 @@ public class SlotDialog extends BaseDialog {
         recyclerView.setLayoutManager(new SlotLayoutManager(this, getContext(), LinearLayoutManager.VERTICAL, false));
     }
 
-    public class SlotAdapter extends RecyclerView.a_2 {
+    public class SlotAdapter extends RecyclerView.Adapter {
 
         /**
          * Order matters: realPos indexes this array directly.
@@ -156,13 +156,13 @@ public class SlotDialog extends BaseDialog {
 
         @NonNull
         @Override
-        public RecyclerView.x b(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_slot, parent, false);
             return new CardHolder(view);
         }
 
         @Override
-        public void b(@NonNull RecyclerView.x holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             // For example, position 5 on the reel with offset 1 gives (5 + 1) % 3 = 0, which is
             // slot_card_1.
             final int realPos = (position + this.offset) % 3;
@@ -171,12 +171,12 @@ public class SlotDialog extends BaseDialog {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // 0x3E8 is 1000.
             return 0x3E8;
         }
 
-        public class CardHolder extends RecyclerView.x {
+        public class CardHolder extends RecyclerView.ViewHolder {
 
             public ImageView cardImage;
 

@@ -38,7 +38,7 @@ public class SlotDialog2 extends BaseDialog  {
     }
 
     @Override
-    public void setWindowParams(WindowManager.LayoutParams lp) {
+    public void setupLayoutParams(WindowManager.LayoutParams lp) {
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
@@ -53,9 +53,9 @@ public class SlotDialog2 extends BaseDialog  {
             button.setImageResource(R.mipmap.button_bg);
             // Every target uses cardImages[0]: (702+0)%3, (806+1)%3 and (904+2)%3 are all 0.
             // Targets must stay below the 1000 that SlotAdapter.a() reports.
-            firstRecycler.h(702);
-            secondRecycler.h(606+100+100);
-            thirdRecycler.h(604+100+200);
+            firstRecycler.smoothScrollToPosition(702);
+            secondRecycler.smoothScrollToPosition(606+100+100);
+            thirdRecycler.smoothScrollToPosition(604+100+200);
         }
     }
 
@@ -105,7 +105,7 @@ public class SlotDialog2 extends BaseDialog  {
         thirdRecycler.setAdapter(new SlotAdapter(2));
 
         // Only the third reel, which has the largest target (904), gets this listener.
-        thirdRecycler.a(new GuideScrollListener(this));
+        thirdRecycler.addOnScrollListener(new GuideScrollListener(this));
 
         return view;
     }
@@ -134,7 +134,7 @@ public class SlotDialog2 extends BaseDialog  {
      * Reel adapter: card images cycle in threes, shifted by offset so the reels differ at the same
      * position.
      */
-    public class SlotAdapter extends RecyclerView.a_2 {
+    public class SlotAdapter extends RecyclerView.Adapter {
 
         public int cardImages[] = {R.mipmap.slot_card_1,R.mipmap.slot_card_2,R.mipmap.slot_card_3};
         /**
@@ -147,26 +147,26 @@ public class SlotDialog2 extends BaseDialog  {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // A fixed 1000, so the fixed spin targets stay in range.
             return 1000;
         }
 
         @Override
-        public void b(@NonNull RecyclerView.x holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ((SlotViewHolder)holder).card.setImageResource(cardImages[(position+offset)%3]);
         }
 
         @NonNull
         @Override
-        public RecyclerView.x b(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_slot,parent,false);
 
             return new SlotViewHolder(view);
         }
 
-        public class SlotViewHolder extends RecyclerView.x {
+        public class SlotViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView card;
 

@@ -18,10 +18,10 @@ public class SlotLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.u state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Builds a new SlowSmoothScroller for each call and gives it the requested position.
-        RecyclerView.t smoothScroller = new SlowSmoothScroller(this, slotDialog.getContext());
-        smoothScroller.a = position;
-        b(smoothScroller);
+        RecyclerView.SmoothScroller smoothScroller = new SlowSmoothScroller(this, slotDialog.getContext());
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 }

@@ -20,10 +20,10 @@ public class SlotLayoutManager2 extends LinearLayoutManager {
      * position.
      */
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.u state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         SlotScroller linearSmoothScroller = new SlotScroller(this,dialog.getContext());
-        linearSmoothScroller.a = position;
+        linearSmoothScroller.setTargetPosition(position);
 
-        b(linearSmoothScroller);
+        startSmoothScroll(linearSmoothScroller);
     }
 }

@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 
 import app.activity.BaseActivity;
 import app.ads.RewardedAdManager;
-import app.common.BaseDialog;
-import app.common.LoadingDialog;
+import app.ui.BaseDialog;
+import app.ui.LoadingDialog;
 
 import com.gardelia.casttotv.R;
 
@@ -48,7 +48,7 @@ public class WatchAdDialog extends BaseDialog {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.close) {
-            f();
+            dismiss();
         } else if (view.getId() == R.id.watch_button) {
             // Resets the ad state for this attempt and marks a reward as awaited.
             ad.adClosed = true;
@@ -73,7 +73,7 @@ public class WatchAdDialog extends BaseDialog {
                     ad.loadingDialog.dismiss();
                 }
                 ad.loadingDialog = new LoadingDialog();
-                ad.loadingDialog.show();
+                ad.loadingDialog.showDialog();
                 // A new request is made only after three or more failed loads.
                 if (ad.failedLoadCount >= 3) {
                     ad.requestAd();
@@ -92,7 +92,7 @@ public class WatchAdDialog extends BaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(o, container, false);
+        View view = inflater.inflate(layoutId, container, false);
         TextView watchText = view.findViewById(R.id.watch_text);
         watchButton = view.findViewById(R.id.watch_button);
         // Runs 3000 ms with 1000 ms ticks; only the finish does anything.

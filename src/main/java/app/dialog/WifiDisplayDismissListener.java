@@ -40,6 +40,6 @@ public class WifiDisplayDismissListener implements DialogInterface.OnDismissList
             }
         }
         // Runs whether or not a settings page opened.
-        owner.owner.owner.slotDialog.f();
+        owner.owner.owner.slotDialog.dismiss();
     }
 }

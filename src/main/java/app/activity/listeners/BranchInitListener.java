@@ -10,7 +10,7 @@ import io.branch.referral.BranchError;
 
 import org.json.JSONObject;
 
-import app.task.MainThreadExecutor;
+import app.async.MainThreadExecutor;
 
 public class BranchInitListener implements Branch.BranchReferralInitListener {
   public BranchInitListener(SplashActivity activity) {}

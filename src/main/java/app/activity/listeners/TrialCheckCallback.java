@@ -3,7 +3,7 @@ package app.activity.listeners;
 import app.billing.Billing;
 import app.billing.MessageDialog;
 
-import app.task.Result;
+import app.async.Result;
 
 import com.gardelia.casttotv.R;
 import com.gardelia.casttotv.activity.SubscribeActivity;
@@ -27,8 +27,8 @@ public class TrialCheckCallback implements Result.ResultCallback<Boolean> {
       message.showDialog();
     } else if (Billing.getInstance().isSubscribed()) {
       MessageDialog message = new MessageDialog();
-      message.messageResId = R.string.google_tip_3;
-      message.setDismissListener(new BackPressedOnDismissListener(this));
+      message.messageRes = R.string.google_tip_3;
+      message.setOnDismissListener(new BackPressedOnDismissListener(this));
       message.showDialog();
     } else if (Billing.getInstance().hasAnyPurchases()) {
       activity.onBackPressed();

@@ -2,8 +2,7 @@ package app.util.pool;
 
 import android.util.Log;
 
-import b.g.h.b_2;
-import b.g.h.d;
+import androidx.core.util.Pools;
 
 import java.util.List;
 
@@ -14,15 +13,15 @@ import java.util.List;
 public final class FactoryPools {
     public static final Resetter<Object> noOpResetter = new NoOpResetter();
 
-    public static <T extends Poolable> b_2<T> createPool(int maxPoolSize, Factory<T> factory) {
-        return new SynchronizedPool(new d(maxPoolSize), factory, noOpResetter);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int maxPoolSize, Factory<T> factory) {
+        return new SynchronizedPool(new Pools.SynchronizedPool(maxPoolSize), factory, noOpResetter);
     }
 
-    public static <T> b_2<List<T>> createListPool() {
-        return wrapPool(new d(20), new ListFactory(), new ListResetter());
+    public static <T> Pools.Pool<List<T>> createListPool() {
+        return wrapPool(new Pools.SynchronizedPool(20), new ListFactory(), new ListResetter());
     }
 
-    public static <T> b_2<T> wrapPool(b_2<T> delegate, Factory<T> factory, Resetter<T> resetter) {
+    public static <T> Pools.Pool<T> wrapPool(Pools.Pool<T> delegate, Factory<T> factory, Resetter<T> resetter) {
         return new SynchronizedPool(delegate, factory, resetter);
     }
 
@@ -30,12 +29,12 @@ public final class FactoryPools {
         PoolState getPoolState();
     }
 
-    private static final class SynchronizedPool<T> implements b_2<T> {
-        public final b_2<T> delegate;
+    private static final class SynchronizedPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> delegate;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public SynchronizedPool(b_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public SynchronizedPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.delegate = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -43,8 +42,8 @@ public final class FactoryPools {
 
         // Takes an instance from the delegate pool, creating one when the pool is empty.
         @Override
-        public T a() {
-            Object instance = this.delegate.a();
+        public T acquire() {
+            Object instance = this.delegate.acquire();
             if (instance == null) {
                 instance = this.factory.create();
                 // Logged only at verbose level, so each pool miss shows up as one "Created new"
@@ -65,14 +64,14 @@ public final class FactoryPools {
 
         // Resets the instance and hands it back to the delegate pool.
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The released flag is set before resetting, and it stays set whatever the delegate
             // returns.
             if (instance instanceof Poolable) {
                 ((PoolState.DefaultPoolState) ((Poolable) instance).getPoolState()).isReleased = true;
             }
             this.resetter.reset(instance);
-            return this.delegate.a(instance);
+            return this.delegate.release(instance);
         }
     }
 

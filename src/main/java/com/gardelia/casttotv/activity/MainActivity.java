@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.x;
+import app.util.Utils;
 
 import app.activity.BaseActivity;
 import app.activity.listeners.FinishOnDismissListener;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
             ExitHelper.exit();
         } else {
             BaseDialog exitDialog = new ExitDialog();
-            exitDialog.setDismissListener(new FinishOnDismissListener(this));
+            exitDialog.setOnDismissListener(new FinishOnDismissListener(this));
             exitDialog.showDialog();
         }
     }
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
         // Tapping the title text leads to cast settings for buyers. Non-buyers get the slot dialog
         // instead.
         if (id == R.id.textView3) {
-            x.g.a("function_click", Billing.firstSku);
+            Utils.logEvent("function_click", Billing.firstSku);
             if (Billing.getInstance().hasAnyPurchases()) {
                 // Targets are tried in order: Wi-Fi display settings, the Samsung picker, then
                 // Android cast settings. The toast shows only when all three fail to launch.
@@ -95,11 +95,11 @@ public class MainActivity extends BaseActivity {
                 }
             } else {
                 BaseDialog slotDialog = new SlotDialog();
-                slotDialog.setDismissListener(new NoopDismissListener(this));
+                slotDialog.setOnDismissListener(new NoopDismissListener(this));
                 slotDialog.showDialog();
             }
         } else if (id == R.id.main_vip) {
-            x.g.a("vip_click", Billing.firstSku);
+            Utils.logEvent("vip_click", Billing.firstSku);
             // Buyers get no action here. Others open the subscription screen with showSlot false.
             if (Billing.getInstance().hasAnyPurchases()) {
 

@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.x;
+import app.util.Utils;
 
-import c.b.a.g.f;
-import c.b.a.k;
+import com.bumptech.glide.Glide;
 import app.activity.BaseActivity;
 import app.activity.listeners.BackButtonTimer;
 import app.activity.listeners.FinishOnPremiumDismissListener;
@@ -32,10 +31,7 @@ public class SubscribeActivity extends BaseActivity {
 
     public final void loadGif() {
         // Loads the final_gif resource into videoView. onResume loads it again.
-        k builder = c.b.a.c_2.c(this).a(this).c();
-        builder.a(Integer.valueOf(R.mipmap.final_gif));
-        builder.a(f.b(c.b.a.h.a_2.a(builder.A)))
-                .a(videoView);
+        Glide.with(this).asGif().load(R.mipmap.final_gif).into(videoView);
     }
 
     @Override
@@ -46,7 +42,7 @@ public class SubscribeActivity extends BaseActivity {
             ExitHelper.exit();
         } else {
             BaseDialog slotDialog = new SlotDialog2();
-            slotDialog.setDismissListener(new FinishOnPremiumDismissListener(this));
+            slotDialog.setOnDismissListener(new FinishOnPremiumDismissListener(this));
             slotDialog.showDialog();
         }
     }
@@ -59,14 +55,14 @@ public class SubscribeActivity extends BaseActivity {
         } else if (id == R.id.sub_pay) {
             // trialSlot selects the logged event: true logs trial1, false logs trial3.
             if (!trialSlot) {
-                x.g.a("start_trial3_click", Billing.firstSku);
+                Utils.logEvent("start_trial3_click", Billing.firstSku);
             } else {
-                x.g.a("start_trial1_click", Billing.firstSku);
+                Utils.logEvent("start_trial1_click", Billing.firstSku);
             }
             // The purchase flow begins by querying firstSku, and ProductsLoadedCallback receives
             // the result.
             Billing.getInstance().queryPurchases(this, Billing.firstSku)
-                    .addListener(new ProductsLoadedCallback(this));
+                    .addCallback(new ProductsLoadedCallback(this));
         } else if (id == R.id.textView26) {
             if (Billing.getInstance().hasAnyPurchases()) {
                 Toast.makeText(this, R.string.faster_pay09, Toast.LENGTH_SHORT).show();
@@ -81,14 +77,14 @@ public class SubscribeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTransparentStatusBar();
         setContentView(R.layout.activity_subscribe);
-        Billing.getInstance().checkSubscription().addListener(new TrialCheckCallback(this));
+        Billing.getInstance().checkSubscription().addCallback(new TrialCheckCallback(this));
         if (getIntent() != null) {
             // When the extra is missing, the default true is kept. MainActivity's VIP button
             // passes false.
             trialSlot = getIntent().getBooleanExtra("showSlot", trialSlot);
         }
         TextView textView = findViewById(R.id.month_text);
-        x.g.b(textView);
+        Utils.styleText(textView);
         videoView = findViewById(R.id.video_view);
         payButton = findViewById(R.id.sub_pay);
         // Runs for 3000 ms in total with a tick every 1000 ms.

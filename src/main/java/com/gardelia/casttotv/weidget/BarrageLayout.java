@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.executor.MainThreadExecutor;
+import app.async.MainThreadExecutor;
 import app.ui.BarrageAnimatorListener;
 import app.ui.BarrageTicker;
 
@@ -132,7 +132,7 @@ public class BarrageLayout extends FrameLayout {
             MainThreadExecutor.getInstance().cancel(addTask);
         }
         addTask = new BarrageTicker(this);
-        MainThreadExecutor.getInstance().post(addTask);
+        MainThreadExecutor.getInstance().execute(addTask);
     }
 
     public static void addBarrage(BarrageLayout layout) {
