@@ -86,8 +86,9 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Runs what is due, letting one frame pass: a pending layout holds the queue until then. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        pass(20);
     }
 
     public static void pass(long millis) {
