@@ -16,25 +16,16 @@ public class Branch {
     /** Test hook: the singleton; null until getAutoInstance() is called. */
     public static Branch instance = null;
 
-    private final Context context;
-
-    private Branch(Context context) {
-        this.context = context;
-    }
 
     public static Branch getAutoInstance(Context context) {
         if (instance == null) {
-            instance = new Branch(context.getApplicationContext());
+            instance = new Branch();
         }
         return instance;
     }
 
     public static Branch getInstance() {
         return instance;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public void initSession(final BranchReferralInitListener listener, final Uri data,

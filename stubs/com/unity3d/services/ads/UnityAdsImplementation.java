@@ -17,18 +17,12 @@ public final class UnityAdsImplementation {
     public static IUnityAdsListener listener = null;
     /** Test hook: ids of placements that are loaded and ready to show. */
     public static final Set<String> readyPlacements = new HashSet<>();
-    /** Test hook: the game id given to initialize(), or null before it. */
-    public static String gameId = null;
-    /** Test hook: the test-mode flag given to initialize(). */
-    public static boolean testMode = false;
 
     private UnityAdsImplementation() {}
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener listener,
             boolean testMode, boolean enablePerPlacementLoad) {
-        UnityAdsImplementation.gameId = gameId;
         UnityAdsImplementation.listener = listener;
-        UnityAdsImplementation.testMode = testMode;
     }
 
     public static boolean isReady(String placementId) {

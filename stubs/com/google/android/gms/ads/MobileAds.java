@@ -9,13 +9,10 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 public class MobileAds {
     /** Test hook: true once initialize() has been called. */
     public static boolean initialized = false;
-    /** Test hook: the app id passed to the last initialize() call. */
-    public static String appId = null;
 
     private MobileAds() {}
 
     public static void initialize(Context context, String appId, Object settings) {
-        MobileAds.appId = appId;
         MobileAds.initialized = true;
     }
 

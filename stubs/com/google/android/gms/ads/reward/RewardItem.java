@@ -1,20 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's RewardItem: the reward type and amount earned.
+// Stand-in for the Google Mobile Ads SDK's RewardItem: the reward that a watched ad earns.
 package com.google.android.gms.ads.reward;
 
 public class RewardItem {
-    private final String type;
-    private final int amount;
-
-    public RewardItem(String type, int amount) {
-        this.type = type;
-        this.amount = amount;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
 }

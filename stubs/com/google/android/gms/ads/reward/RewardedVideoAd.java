@@ -18,7 +18,6 @@ public class RewardedVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RewardedVideoAdListener listener;
     private boolean loaded;
-    private boolean paused;
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
@@ -26,10 +25,6 @@ public class RewardedVideoAd {
 
     public boolean isLoaded() {
         return loaded;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
@@ -50,7 +45,7 @@ public class RewardedVideoAd {
             return;
         }
         loaded = false;
-        final RewardItem reward = new RewardItem("coins", 1);
+        final RewardItem reward = new RewardItem();
         handler.post(() -> { if (listener != null) listener.onRewardedVideoAdOpened(); });
         handler.post(() -> { if (listener != null) listener.onRewardedVideoStarted(); });
         handler.post(() -> { if (listener != null) listener.onRewardedVideoCompleted(); });
@@ -58,11 +53,10 @@ public class RewardedVideoAd {
         handler.post(() -> { if (listener != null) listener.onRewardedVideoAdClosed(); });
     }
 
+    /** Nothing plays here, so there is nothing to pause. */
     public void pause(Context context) {
-        paused = true;
     }
 
     public void resume(Context context) {
-        paused = false;
     }
 }
