@@ -102,6 +102,7 @@ public abstract class AppTestSupport {
 
     /** Makes the user a buyer: the store owns a purchase, and the app has checked it. */
     public static void becomeBuyer() throws Exception {
+        waitForBilling();
         BillingClient.owned.put(BillingClient.SUBS, java.util.Collections.singletonList(new c.a.a.a.h(
                 "{\"orderId\":\"GPA.1\",\"productId\":\"com.castfree3\",\"autoRenewing\":true}", "")));
         app.async.Result<Boolean> check = Billing.getInstance().checkSubscription();
