@@ -91,10 +91,12 @@ public abstract class AppTestSupport {
         pass(20);
     }
 
+    /** Lets app time pass a frame at a time, so that pending layouts release the queue. */
     public static void pass(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long passed = 0; passed < millis; passed += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - passed)));
+        }
     }
-
     /** Waits until the app's first subscription check has released the purchase queries. */
     public static void waitForBilling() {
         waitFor(() -> Billing.getStatusLiveData(Billing.getInstance()).ready);

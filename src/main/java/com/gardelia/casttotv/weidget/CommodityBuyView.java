@@ -70,9 +70,9 @@ public class CommodityBuyView extends LinearLayout {
             } else {
                 sStr = "" + millisUntilFinished;
             }
-            // Above 100 the last digit is dropped, leaving two digits. Values from 10 up to 100
-            // are kept as they are, so exactly 100 shows three digits.
-            if (millisUntilFinished > 100) {
+            // From 100 up the last digit is dropped, leaving two digits. Values from 10 up to 99
+            // are kept as they are.
+            if (millisUntilFinished >= 100) {
                 sStr = sStr.substring(0, sStr.length() - 1);
             } else {
                 sStr = "" + sStr;
