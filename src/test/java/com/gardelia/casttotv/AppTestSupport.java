@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.activity.ActivityStack;
+import app.async.Result;
 import app.activity.BaseActivity;
 import app.ads.AdsHelper;
 import app.billing.Billing;
@@ -19,6 +20,7 @@ import app.core.Hub;
 import app.core.ListenerRegistry;
 
 import c.a.a.a.BillingClient;
+import c.a.a.a.h;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.unity3d.services.ads.UnityAdsImplementation;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -97,6 +100,7 @@ public abstract class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - passed)));
         }
     }
+
     /** Waits until the app's first subscription check has released the purchase queries. */
     public static void waitForBilling() {
         waitFor(() -> Billing.getStatusLiveData(Billing.getInstance()).ready);
@@ -105,9 +109,9 @@ public abstract class AppTestSupport {
     /** Makes the user a buyer: the store owns a purchase, and the app has checked it. */
     public static void becomeBuyer() throws Exception {
         waitForBilling();
-        BillingClient.owned.put(BillingClient.SUBS, java.util.Collections.singletonList(new c.a.a.a.h(
+        BillingClient.owned.put(BillingClient.SUBS, Collections.singletonList(new h(
                 "{\"orderId\":\"GPA.1\",\"productId\":\"com.castfree3\",\"autoRenewing\":true}", "")));
-        app.async.Result<Boolean> check = Billing.getInstance().checkSubscription();
+        Result<Boolean> check = Billing.getInstance().checkSubscription();
         waitFor(() -> check.ready);
     }
 
