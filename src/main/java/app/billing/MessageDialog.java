@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.ui.BaseDialog;
@@ -19,6 +20,11 @@ public class MessageDialog extends BaseDialog {
 
     public MessageDialog() {
         super(R.layout.message_dialog);
+    }
+
+    @Override
+    public void setupLayoutParams(WindowManager.LayoutParams layoutParams) {
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     @Override

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +46,12 @@ public class ScreensTest extends AppTestSupport {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** The shown message, whose laid-out text must fit its view. */
     private static String message() {
         waitFor(() -> shownDialog(MessageDialog.class) != null);
-        return ((TextView) shownDialog(MessageDialog.class).requireView().findViewById(R.id.message)).getText().toString();
+        TextView text = shownDialog(MessageDialog.class).requireView().findViewById(R.id.message);
+        assertTrue(text.getLayout().getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
+        return text.getText().toString();
     }
 
     /** J3: waves run, a banner sits in ad_layout and the VIP image bounces every 10 s. */
@@ -130,8 +134,9 @@ public class ScreensTest extends AppTestSupport {
         assertFalse(s.isFinishing());
     }
 
-    /** J7: trial check: lapsed shows the expired message; re-bought the subscribed tip, then exit; any purchase exits. */
+    /** J7: trial check: lapsed shows the expired message; re-bought the subscribed tip, then exit; any purchase exits. Both messages show whole. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void trialCheck() throws Exception {
         becomeBuyer();
         List<h> bought = BillingClient.owned.remove(BillingClient.SUBS);
