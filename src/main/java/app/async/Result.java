@@ -59,10 +59,13 @@ public class Result<T> {
 
     /**
      * Passes this outcome on to target, the value through mapper. A mapper that returns a Result
-     * hands on that result's outcome once it is ready.
+     * hands on that result's outcome once it is ready. A target already settled gets nothing.
      */
     public void chainTo(final Result target, final Mapper mapper) {
         addCallback(result -> {
+            if (target.ready) {
+                return;
+            }
             if (result.isSuccess()) {
                 Object mapped = mapper.apply(result.value);
                 if (mapped instanceof Result) {

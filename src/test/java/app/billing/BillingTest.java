@@ -111,7 +111,7 @@ public class BillingTest extends AppTestSupport {
         assertTrue(logs.get(2).msg.matches("START_TRIAL .*\"currency\":\"USD\".*\"revenue\":1.5.*"));
     }
 
-    /** J18: the store's cancel and a cancelled loading dialog cancel the result and leave status and purchases. */
+    /** J18: the store's cancel cancels the result and leaves status and purchases. */
     @Test
     public void cancelChangesNothing() {
         waitForBilling();
@@ -120,13 +120,24 @@ public class BillingTest extends AppTestSupport {
         assertTrue(query(activity).cancelled);
         assertEquals(7, status());
         assertFalse(Billing.getInstance().hasAnyPurchases());
+    }
+
+    /** J18: a loading dialog cancelled before the sku details arrive cancels the result and launches no purchase flow. */
+    @Test
+    public void cancelledDialogLaunchesNoFlow() {
+        waitForBilling();
+        FragmentActivity activity = launch(MainActivity.class, null);
+        Billing.getInstance().setSubscriptionStatus(7);
         BillingClient.purchaseResponseCode = BillingClient.OK;
         Result<List<h>> r = Billing.getInstance().queryPurchases(activity, Billing.firstSku);
         activity.getSupportFragmentManager().executePendingTransactions();
-        ((LoadingDialog) activity.getSupportFragmentManager().findFragmentByTag("LoadingDialog")).getDialog().cancel();
-        waitFor(() -> r.ready);
+        // The dialog's own cancel is posted behind the store's answer: dispatch it as the dialog does, ahead of it.
+        LoadingDialog loading = (LoadingDialog) activity.getSupportFragmentManager().findFragmentByTag("LoadingDialog");
+        loading.onCancel(loading.getDialog());
+        pass(500);
         assertTrue(r.cancelled);
         assertEquals(7, status());
+        assertTrue(BillingClient.owned.isEmpty());
     }
 
     /** J18: queries made before the status is known run once it is: a missing sku fails with code 4, a bought one moves 0 to 1. */
