@@ -13,6 +13,7 @@ public class AdsHelper {
   public static String appId="<ADMOB_APP_ID>";
   public static String rewardedAdUnitId="<ADMOB_REWARDED_AD_UNIT_ID>";
   public static String interstitialUnitId="<ADMOB_INTERSTITIAL_AD_UNIT_ID>";
+  public static String bannerUnitId="<ADMOB_BANNER_AD_UNIT_ID>";
   /**
    * Held weakly. Callers must keep their own reference, or the listener stops receiving events.
    */

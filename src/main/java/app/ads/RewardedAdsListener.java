@@ -26,7 +26,9 @@ public class RewardedAdsListener implements IUnityAdsListener {
   public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
     if (TextUtils.equals(s, AdsHelper.getPlacementId())) {
       // An error reaches the caller, reported as no reward, only while a show was requested.
+      // That request ends here, so that a later ready event does not show the ad.
       if (ads.showAfterLoad) {
+        ads.showAfterLoad = false;
         if (ads.loadingDialog != null) {
           ads.loadingDialog.dismiss();
         }

@@ -102,6 +102,24 @@ public class AdsTest extends AppTestSupport {
         assertNull(shownDialog(WatchAdDialog.class));
     }
 
+    /** J16: a Unity error while a show waits reports no reward, and a later ready event shows no ad. */
+    @Test
+    public void unityErrorEndsPendingShow() {
+        MainActivity main = launch(MainActivity.class, null);
+        AdsHelper.initUnityAds(main);
+        RewardedVideoAd.loadErrorCode = 3;
+        WatchAdDialog dialog = new WatchAdDialog();
+        dialog.showDialog();
+        main.getSupportFragmentManager().executePendingTransactions();
+        watch(dialog);
+        dialog.ad.unityListener.onUnityAdsError(UnityAds.UnityAdsError.NOT_INITIALIZED, AdsHelper.getPlacementId());
+        assertNull(shownDialog(WatchAdDialog.class));
+        waitFor(() -> dialog.ad.failedLoadCount == 3);
+        idle();
+        assertTrue(UnityAdsImplementation.isReady(AdsHelper.getPlacementId()));
+        assertFalse(dialog.wifiDisplayRequested);
+    }
+
     /** J23: each Unity event reaches every live listener and skips collected ones. */
     @Test
     public void broadcasterReachesEveryLiveListener() {

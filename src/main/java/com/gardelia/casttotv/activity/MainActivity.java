@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
         secondAnim.addAnimation(secondAnimAlpha);
         waveImage2.startAnimation(secondAnim);
         AdView adView = new AdView(this);
-        adView.setAdUnitId(AdsHelper.interstitialUnitId);
+        adView.setAdUnitId(AdsHelper.bannerUnitId);
         adView.setAdSize(AdSize.FULL_BANNER);
         // The banner fills the width of ad_layout and takes its own height.
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
@@ -167,6 +167,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops the 10 s bounce loop, which would otherwise repost itself after the screen is gone.
+        handler.removeCallbacks(bounceTask);
         // This assumes startBounce has run at least once, because bounceSet starts out null.
         bounceSet.cancel();
     }

@@ -28,6 +28,7 @@ public class SubscribeActivity extends BaseActivity {
     public ImageView videoView;
     public LinearLayout payButton;
     public boolean trialSlot = true;
+    public AnimatorSet animatorSet;
 
     public final void loadGif() {
         // Loads the final_gif resource into videoView. onResume loads it again.
@@ -94,9 +95,9 @@ public class SubscribeActivity extends BaseActivity {
         findViewById(R.id.sub_pay).setOnClickListener(this);
         findViewById(R.id.textView26).setOnClickListener(this);
         loadGif();
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         // The pay button pulses to 105% and back. Both axes share the set's 1000 ms and repeat
-        // forever.
+        // until onDestroy cancels them.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(payButton, "scaleX", 1.0f, 1.05f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(payButton, "scaleY", 1.0f, 1.05f, 1.0f);
         scaleX.setRepeatCount(-1);
@@ -104,6 +105,12 @@ public class SubscribeActivity extends BaseActivity {
         animatorSet.setDuration(1000L);
         animatorSet.play(scaleX).with(scaleY);
         animatorSet.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        animatorSet.cancel();
     }
 
     @Override

@@ -69,4 +69,22 @@ public class CastButton extends View {
         pulseAnimator.addUpdateListener(new PulseUpdateListener(this));
         pulseAnimator.start();
     }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A pulse stopped at detach starts again when the view comes back.
+        if (pulseAnimator != null) {
+            pulseAnimator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The endless pulse would otherwise keep running and hold this view.
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
+    }
 }

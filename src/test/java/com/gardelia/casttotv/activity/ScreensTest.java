@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.ads.AdsHelper;
 import app.billing.MessageDialog;
 import app.dialog.ExitDialog;
 import app.dialog.SlotDialog;
@@ -54,11 +55,11 @@ public class ScreensTest extends AppTestSupport {
         return text.getText().toString();
     }
 
-    /** J3: waves run, a banner sits in ad_layout and the VIP image bounces every 10 s. */
+    /** J3: waves run, a banner of the banner unit sits in ad_layout and the VIP image bounces every 10 s until the screen goes. */
     @Test
     public void mainScreen() {
         MainActivity m = main();
-        assertTrue(((ViewGroup) m.findViewById(R.id.ad_layout)).getChildAt(0) instanceof AdView);
+        assertEquals(AdsHelper.bannerUnitId, ((AdView) ((ViewGroup) m.findViewById(R.id.ad_layout)).getChildAt(0)).getAdUnitId());
         pass(1000);
         assertTrue(m.waveImage1.getAnimation().hasStarted() && m.waveImage2.getAnimation().hasStarted());
         assertEquals(-25, m.vipImage.getTranslationY(), 3);
@@ -66,6 +67,10 @@ public class ScreensTest extends AppTestSupport {
         assertEquals(0, m.vipImage.getTranslationY(), 0);
         pass(6000);
         assertEquals(-25, m.vipImage.getTranslationY(), 3);
+        controllers.get(0).pause().stop().destroy();
+        float y = m.vipImage.getTranslationY();
+        pass(11000);
+        assertEquals(y, m.vipImage.getTranslationY(), 0);
     }
 
     /** J4: title tap: slot dialog for a non-buyer; for a buyer the first cast settings that resolve, else a toast. */
@@ -119,7 +124,7 @@ public class ScreensTest extends AppTestSupport {
         assertTrue(a.isFinishing() && m.isFinishing());
     }
 
-    /** J7: bold month text, back after 3 s, the GIF; a non-buyer stays. */
+    /** J7: bold month text, back after 3 s, the GIF; a non-buyer stays; the pay pulse ends with the screen. */
     @Test
     public void subscribeScreen() {
         SubscribeActivity s = sub(true);
@@ -132,6 +137,12 @@ public class ScreensTest extends AppTestSupport {
         waitFor(() -> s.videoView.getDrawable() instanceof GifDrawable);
         assertNull(shownDialog(MessageDialog.class));
         assertFalse(s.isFinishing());
+        SubscribeActivity t = sub(true);
+        pass(250);
+        controllers.get(1).pause().stop().destroy();
+        float scale = t.payButton.getScaleX();
+        pass(300);
+        assertEquals(scale, t.payButton.getScaleX(), 0);
     }
 
     /** J7: trial check: lapsed shows the expired message; re-bought the subscribed tip, then exit; any purchase exits. Both messages show whole. */

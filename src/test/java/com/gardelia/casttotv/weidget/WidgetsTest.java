@@ -25,7 +25,7 @@ public class WidgetsTest extends AppTestSupport {
         return region.contains(16, 16);
     }
 
-    /** J20: the cast pulse grows to width / 1.9. */
+    /** J20: the cast pulse grows to width / 1.9 and stops with its screen. */
     @Test
     public void castButtonPulses() {
         MainActivity m = launch(MainActivity.class, null);
@@ -38,6 +38,10 @@ public class WidgetsTest extends AppTestSupport {
         }
         assertTrue(min < 5);
         assertEquals(button.getWidth() / 1.9, max, 2);
+        controllers.get(0).pause().stop().destroy();
+        int radius = button.radius;
+        pass(500);
+        assertEquals(radius, button.radius);
     }
 
     /** J20: the clip path follows the measured size, a round rect or, when circular, an oval. */
