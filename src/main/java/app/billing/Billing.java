@@ -30,7 +30,7 @@ public class Billing {
     public static String publicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
     public static String firstSku = "com.castfree3";
     public static String secondSku = "com.castfree7";
-    public static Billing instance;
+    public static volatile Billing instance;
     public static String adId;
     public Result<String> subscriptionStatusLiveData = new Result<>();
 
@@ -64,13 +64,15 @@ public class Billing {
         if (instance == null) {
             synchronized (Billing.class) {
                 if (instance == null) {
-                    instance = new Billing();
+                    // Published only once set up, so that no other thread sees it half done.
+                    Billing billing = new Billing();
                     try {
                         BillingRepository.init(CastApplication.instance, publicKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    instance.checkSubscription();
+                    billing.checkSubscription();
+                    instance = billing;
                 }
             }
         }

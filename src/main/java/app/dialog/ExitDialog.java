@@ -77,7 +77,7 @@ public class ExitDialog extends BaseDialog {
             trySevenDays.setText(spannable);
         }
         AnimatorSet set = new AnimatorSet();
-        // Same endless 105% pulse as in WatchAdDialog, on the subscribe button.
+        // Same 105% pulse as in WatchAdDialog, on the subscribe button, until the views go.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(subPayButton, "scaleX", 1.0f, 1.05f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(subPayButton, "scaleY", 1.0f, 1.05f, 1.0f);
         scaleX.setRepeatCount(-1);
@@ -85,6 +85,7 @@ public class ExitDialog extends BaseDialog {
         set.setDuration(1000);
         set.play(scaleX).with(scaleY);
         set.start();
+        pulse = set;
         return view;
     }
 }

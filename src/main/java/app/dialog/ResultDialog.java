@@ -68,8 +68,8 @@ public class ResultDialog extends BaseDialog {
         root.findViewById(R.id.sub_pay).setOnClickListener(this);
         root.findViewById(R.id.close).setOnClickListener(this);
 
-        // Pulse: scale 1 to 1.05 and back over 1000 ms. Each animator repeats forever, because the
-        // set applies the duration but not the repeat.
+        // Pulse: scale 1 to 1.05 and back over 1000 ms. Each animator repeats until the views go,
+        // because the set applies the duration but not the repeat.
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(buttonSubPay,"scaleX",1f,1.05f,1.f);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(buttonSubPay,"scaleY",1f,1.05f,1.f);
@@ -80,6 +80,7 @@ public class ResultDialog extends BaseDialog {
         animatorSet.play(animatorX).with(animatorY);
 
         animatorSet.start();
+        pulse = animatorSet;
 
         return root;
     }

@@ -114,7 +114,7 @@ public class WatchAdDialog extends BaseDialog {
         view.findViewById(R.id.watch_button).setOnClickListener(this);
 
         AnimatorSet set = new AnimatorSet();
-        // Pulses the button to 105% and back every second, repeating without end (-1 means
+        // Pulses the button to 105% and back every second, repeating until the views go (-1 means
         // infinite).
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(watchButton, "scaleX", 1.0f, 1.05f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(watchButton, "scaleY", 1.0f, 1.05f, 1.0f);
@@ -123,6 +123,7 @@ public class WatchAdDialog extends BaseDialog {
         set.setDuration(1000);
         set.play(scaleX).with(scaleY);
         set.start();
+        pulse = set;
         return view;
     }
 }

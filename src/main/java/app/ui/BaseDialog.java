@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.animation.Animator;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,6 +22,8 @@ public class BaseDialog extends DialogFragment implements View.OnClickListener {
 
     public int layoutId;
     public DialogInterface.OnDismissListener dismissListener;
+    /** An endless animation of the dialog's views, if any: cancelled when the views go. */
+    public Animator pulse;
 
     public BaseDialog(int layoutId) {
         this.layoutId = layoutId;
@@ -50,6 +53,14 @@ public class BaseDialog extends DialogFragment implements View.OnClickListener {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         setupLayoutParams(layoutParams);
         window.setAttributes(layoutParams);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pulse != null) {
+            pulse.cancel();
+        }
     }
 
     @Override

@@ -37,6 +37,13 @@ public class CommodityBuyView extends LinearLayout {
         countDownTimer.start();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Stops the ticks, which would otherwise keep running and hold this view.
+        countDownTimer.cancel();
+    }
+
     public class CountdownTimer extends CountDownTimer {
 
         public CountdownTimer(long millisInFuture, long countDownInterval) {
@@ -64,14 +71,13 @@ public class CommodityBuyView extends LinearLayout {
             } else {
                 mStr = "" + second;
             }
-            // Values below 10 get a leading zero, so 5 ms shows as 05.
-            if (millisUntilFinished < 10) {
-                sStr = "0" + (millisUntilFinished);
+            // Values below 100 show their tens digit after a zero, so 50 ms shows as 05.
+            if (millisUntilFinished < 100) {
+                sStr = "0" + (millisUntilFinished / 10);
             } else {
                 sStr = "" + millisUntilFinished;
             }
-            // From 100 up the last digit is dropped, leaving two digits. Values from 10 up to 99
-            // are kept as they are.
+            // From 100 up the last digit is dropped, leaving two digits.
             if (millisUntilFinished >= 100) {
                 sStr = sStr.substring(0, sStr.length() - 1);
             } else {
