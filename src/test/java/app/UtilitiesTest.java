@@ -50,7 +50,7 @@ public class UtilitiesTest extends AppTestSupport {
         }
     }
 
-    /** J21: code 1007 tells which permissions were denied; other codes reach the asking fragment. */
+    /** Code 1007 tells which permissions were denied; other codes reach the asking fragment. */
     @Test
     public void permissionResultsAreRouted() {
         MainActivity main = launch(MainActivity.class, null);
@@ -67,7 +67,7 @@ public class UtilitiesTest extends AppTestSupport {
         assertEquals(7, fragment.requestCode);
     }
 
-    /** J22: pools create through the factory when empty, mark use and release, and reset on release. */
+    /** Pools create through the factory when empty, mark use and release, and reset on release. */
     @Test
     public void poolsCreateMarkAndReset() {
         Pools.Pool<Item> pool = FactoryPools.createPool(2, Item::new);

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 
 /**
- * Calls the exit dialog's f only after the subscription message dialog is dismissed.
+ * Dismisses the exit dialog only after the subscription message dialog is dismissed.
  */
 public class ExitDismissListener implements DialogInterface.OnDismissListener {
 

@@ -11,8 +11,8 @@ import com.gardelia.casttotv.R;
 import java.util.List;
 
 /**
- * Handles the secondSku purchase result. exitDialog.f runs on every path, after the message dialog
- * when subscribed.
+ * Handles the secondSku purchase result. The exit dialog is dismissed on every path, after the
+ * message dialog when subscribed.
  */
 public class ExitSubscribeCallback implements Result.ResultCallback<List<c.a.a.a.h>> {
 

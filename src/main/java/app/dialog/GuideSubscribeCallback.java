@@ -28,7 +28,7 @@ public class GuideSubscribeCallback implements Result.ResultCallback<List<c.a.a.
     public void onResult(Result<List<c.a.a.a.h>> result) {
         if (result.isSuccess()) {
             Utils.logEvent("start_trial_guide", Billing.firstSku);
-            // guideDialog.f runs only on success; the subscription check below still runs.
+            // The guide is dismissed only on success; the subscription check below still runs.
             this.guideDialog.dismiss();
         }
         if (Billing.getInstance().isSubscribed()) {

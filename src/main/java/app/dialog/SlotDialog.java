@@ -60,7 +60,7 @@ public class SlotDialog extends BaseDialog {
             spinButton.setImageResource(R.mipmap.button_bg);
             // Targets are 702, 806 and 904. With the offsets, 702 % 3 = 0, (806 + 1) % 3 = 0 and
             // (904 + 2) % 3 = 0, so all three map to slot_card_1. All are below the 1000 returned
-            // by the adapter's a.
+            // by the adapter's getItemCount.
             slotRecycler1.smoothScrollToPosition(26 * 27);
             slotRecycler2.smoothScrollToPosition(31 * 26);
             slotRecycler3.smoothScrollToPosition(904);

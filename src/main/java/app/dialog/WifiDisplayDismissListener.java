@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.widget.Toast;
 
 /**
- * After the watch-ad dialog closes, optionally opens a casting settings page, then calls f on the
- * slot dialog.
+ * After the watch-ad dialog closes, optionally opens a casting settings page, then dismisses
+ * the slot dialog.
  */
 public class WifiDisplayDismissListener implements DialogInterface.OnDismissListener {
 

@@ -40,7 +40,7 @@ public class AdsTest extends AppTestSupport {
         dialog.getView().findViewById(R.id.watch_button).performClick();
     }
 
-    /** J16: a loaded ad shows, rewards, and the reward closes the dialog with cast settings requested. */
+    /** A loaded ad shows, rewards, and the reward closes the dialog with cast settings requested. */
     @Test
     public void loadedAdRewardsAndClosesDialog() {
         WatchAdDialog dialog = showWatchDialog();
@@ -50,7 +50,7 @@ public class AdsTest extends AppTestSupport {
         assertNull(shownDialog(WatchAdDialog.class));
     }
 
-    /** J16: an ad that is still loading shows a loading dialog, then shows itself once loaded. */
+    /** An ad that is still loading shows a loading dialog, then shows itself once loaded. */
     @Test
     public void unloadedAdShowsLoadingDialogThenAd() {
         MainActivity main = launch(MainActivity.class, null);
@@ -65,7 +65,7 @@ public class AdsTest extends AppTestSupport {
         assertTrue(dialog.wifiDisplayRequested);
     }
 
-    /** J16: while the app is paused the result waits in pendingActions; a close without onRewarded gives no reward. */
+    /** While the app is paused the result waits in pendingActions; a close without onRewarded gives no reward. */
     @Test
     public void resultWaitsWhilePausedAndNeedsReward() {
         WatchAdDialog dialog = showWatchDialog();
@@ -85,7 +85,7 @@ public class AdsTest extends AppTestSupport {
         assertNull(shownDialog(WatchAdDialog.class));
     }
 
-    /** J16: after three failed Google loads the ad comes from Unity; events of other placements are ignored. */
+    /** After three failed Google loads the ad comes from Unity; events of other placements are ignored. */
     @Test
     public void thirdLoadFailureFallsBackToUnity() {
         RewardedVideoAd.loadErrorCode = 3;
@@ -102,7 +102,7 @@ public class AdsTest extends AppTestSupport {
         assertNull(shownDialog(WatchAdDialog.class));
     }
 
-    /** J16: a Unity error while a show waits reports no reward, and a later ready event shows no ad. */
+    /** A Unity error while a show waits reports no reward, and a later ready event shows no ad. */
     @Test
     public void unityErrorEndsPendingShow() {
         MainActivity main = launch(MainActivity.class, null);
@@ -120,7 +120,7 @@ public class AdsTest extends AppTestSupport {
         assertFalse(dialog.wifiDisplayRequested);
     }
 
-    /** J23: each Unity event reaches every live listener and skips collected ones. */
+    /** Each Unity event reaches every live listener and skips collected ones. */
     @Test
     public void broadcasterReachesEveryLiveListener() {
         List<String> events = new ArrayList<>();

@@ -55,7 +55,7 @@ public class BillingTest extends AppTestSupport {
         return Billing.getInstance().getSubscriptionStatus();
     }
 
-    /** J17: the app's first check completes the status live data; SubscribeActivity's check stores a purchase, moves the status and closes. */
+    /** The app's first check completes the status live data; SubscribeActivity's check stores a purchase, moves the status and closes. */
     @Test
     public void checkSubscriptionStoresPurchases() throws Exception {
         waitForBilling();
@@ -67,7 +67,7 @@ public class BillingTest extends AppTestSupport {
         assertEquals(1, status());
     }
 
-    /** J17: purchases move 7 to 2 and others to 1; none moves 1 and 2 to 7 and keeps 0 and 7; the result tells if any. */
+    /** Purchases move 7 to 2 and others to 1; none moves 1 and 2 to 7 and keeps 0 and 7; the result tells if any. */
     @Test
     public void statusMoves() throws Exception {
         waitForBilling();
@@ -88,7 +88,7 @@ public class BillingTest extends AppTestSupport {
         assertFalse(Billing.getInstance().hasAnyPurchases());
     }
 
-    /** J18: a bought sku carries the payload and ad-id token, closes the dialog, moves 7 to 2 and logs the trial start. */
+    /** A bought sku carries the payload and ad-id token, closes the dialog, moves 7 to 2 and logs the trial start. */
     @Test
     public void queryPurchasesBuys() throws Exception {
         waitForBilling();
@@ -111,7 +111,7 @@ public class BillingTest extends AppTestSupport {
         assertTrue(logs.get(2).msg.matches("START_TRIAL .*\"currency\":\"USD\".*\"revenue\":1.5.*"));
     }
 
-    /** J18: the store's cancel cancels the result and leaves status and purchases. */
+    /** The store's cancel cancels the result and leaves status and purchases. */
     @Test
     public void cancelChangesNothing() {
         waitForBilling();
@@ -122,7 +122,7 @@ public class BillingTest extends AppTestSupport {
         assertFalse(Billing.getInstance().hasAnyPurchases());
     }
 
-    /** J18: a loading dialog cancelled before the sku details arrive cancels the result and launches no purchase flow. */
+    /** A loading dialog cancelled before the sku details arrive cancels the result and launches no purchase flow. */
     @Test
     public void cancelledDialogLaunchesNoFlow() {
         waitForBilling();
@@ -140,7 +140,7 @@ public class BillingTest extends AppTestSupport {
         assertTrue(BillingClient.owned.isEmpty());
     }
 
-    /** J18: queries made before the status is known run once it is: a missing sku fails with code 4, a bought one moves 0 to 1. */
+    /** Queries made before the status is known run once it is: a missing sku fails with code 4, a bought one moves 0 to 1. */
     @Test
     public void queryWaitsForStatus() throws Exception {
         waitForBilling();
@@ -160,7 +160,7 @@ public class BillingTest extends AppTestSupport {
         assertEquals(1, status());
     }
 
-    /** J17/J18: a failed subscriptions query fails the check with its message; a flow error without one shows its code. */
+    /** A failed subscriptions query fails the check with its message; a flow error without one shows its code. */
     @Test
     public void errorsReachCaller() {
         waitForBilling();
@@ -185,7 +185,7 @@ public class BillingTest extends AppTestSupport {
         assertTrue(new PurchaseWrapper(purchase(false), true).g());
     }
 
-    /** J19: InitTask's ad id and the saved channel make the payload and tokens; no ad id gives null, no channel NULL. */
+    /** InitTask's ad id and the saved channel make the payload and tokens; no ad id gives null, no channel NULL. */
     @Test
     public void tokens() throws Exception {
         waitForBilling();

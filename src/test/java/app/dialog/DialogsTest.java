@@ -36,7 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest extends AppTestSupport {
 
-    /** J11: title tap opens the slot; barrage, spin to 702/806/904, result, ad, cast settings. */
+    /** Title tap opens the slot; barrage, spin to 702/806/904, result, ad, cast settings. */
     @Test
     public void slotDialogChain() {
         MainActivity main = main();
@@ -62,7 +62,7 @@ public class DialogsTest extends AppTestSupport {
         assertNull(shownDialog(SlotDialog.class));
     }
 
-    /** J12: back on the subscribe screen opens SlotDialog2; result then guide; destroy stops the barrage. */
+    /** Back on the subscribe screen opens SlotDialog2; result then guide; destroy stops the barrage. */
     @Test
     public void slotDialog2Chain() {
         SubscribeActivity sub = launch(SubscribeActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubscribeActivity.class));
@@ -79,7 +79,7 @@ public class DialogsTest extends AppTestSupport {
         assertFalse(barrage.running);
     }
 
-    /** J13: close after 3 s; sub_pay buys firstSku and closes, or shows google_tip_3 first when subscribed. */
+    /** Close after 3 s; sub_pay buys firstSku and closes, or shows google_tip_3 first when subscribed. */
     @Test
     public void resultDialog() {
         main();
@@ -104,7 +104,7 @@ public class DialogsTest extends AppTestSupport {
         assertNull(shownDialog(ResultDialog.class));
     }
 
-    /** J14: next shows page 2 and close after 3 s; close goes back; sub_pay1 resets on cancel, closes on purchase. */
+    /** Next shows page 2 and close after 3 s; close goes back; sub_pay1 resets on cancel, closes on purchase. */
     @Test
     public void guideDialog() {
         main();
@@ -125,7 +125,7 @@ public class DialogsTest extends AppTestSupport {
         assertNull(shownDialog(GuideDialog.class));
     }
 
-    /** J15: main back opens the exit dialog: highlight, back after 3 s finishes main; sub_pay for secondSku. */
+    /** Main back opens the exit dialog: highlight, back after 3 s finishes main; sub_pay for secondSku. */
     @Test
     public void exitDialog() {
         MainActivity main = main();

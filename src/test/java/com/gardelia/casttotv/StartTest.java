@@ -39,7 +39,7 @@ public class StartTest extends AppTestSupport {
                 .getString("adChannel", null);
     }
 
-    /** J1: the launcher's splash opens the main screen with the subscribe screen on top, then closes. */
+    /** The launcher's splash opens the main screen with the subscribe screen on top, then closes. */
     @Test
     public void launchOpensMainAndSubscribeForUserWithoutPurchase() throws Exception {
         assertTrue(Hub.instance.listeners.get(0) instanceof CastAppLike);
@@ -55,7 +55,7 @@ public class StartTest extends AppTestSupport {
         assertEquals(2, ActivityStack.instance.activities.size());
     }
 
-    /** J1: a splash started while another activity is tracked only closes. */
+    /** A splash started while another activity is tracked only closes. */
     @Test
     public void splashOverRunningAppOnlyCloses() {
         launch(MainActivity.class, null);
@@ -64,7 +64,7 @@ public class StartTest extends AppTestSupport {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    /** J2: the launch link's ~channel is saved as adChannel. */
+    /** The launch link's ~channel is saved as adChannel. */
     @Test
     public void deepLinkChannelIsSaved() {
         launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("castapp://open?~channel=facebook")));
@@ -72,7 +72,7 @@ public class StartTest extends AppTestSupport {
         assertEquals("facebook", savedChannel());
     }
 
-    /** J2: an empty channel is skipped and a failed session is only logged. */
+    /** An empty channel is skipped and a failed session is only logged. */
     @Test
     public void emptyChannelAndErrorSaveNothing() {
         launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("castapp://open?~channel=")));

@@ -55,7 +55,7 @@ public class ScreensTest extends AppTestSupport {
         return text.getText().toString();
     }
 
-    /** J3: waves run, a banner of the banner unit sits in ad_layout and the VIP image bounces every 10 s until the screen goes. */
+    /** Waves run, a banner of the banner unit sits in ad_layout and the VIP image bounces every 10 s until the screen goes. */
     @Test
     public void mainScreen() {
         MainActivity m = main();
@@ -73,7 +73,7 @@ public class ScreensTest extends AppTestSupport {
         assertEquals(y, m.vipImage.getTranslationY(), 0);
     }
 
-    /** J4: title tap: slot dialog for a non-buyer; for a buyer the first cast settings that resolve, else a toast. */
+    /** Title tap: slot dialog for a non-buyer; for a buyer the first cast settings that resolve, else a toast. */
     @Test
     public void titleTap() throws Exception {
         MainActivity m = main();
@@ -95,7 +95,7 @@ public class ScreensTest extends AppTestSupport {
         }
     }
 
-    /** J5: VIP tap opens the subscribe screen with showSlot=false for a non-buyer only. */
+    /** VIP tap opens the subscribe screen with showSlot=false for a non-buyer only. */
     @Test
     public void vipTap() throws Exception {
         MainActivity m = main();
@@ -108,7 +108,7 @@ public class ScreensTest extends AppTestSupport {
         assertNull(shadowOf(m).getNextStartedActivity());
     }
 
-    /** J6: back shows ExitDialog, whose dismissal finishes the screen; a buyer's back finishes every screen. */
+    /** Back shows ExitDialog, whose dismissal finishes the screen; a buyer's back finishes every screen. */
     @Test
     public void mainBack() throws Exception {
         MainActivity m = main();
@@ -124,7 +124,7 @@ public class ScreensTest extends AppTestSupport {
         assertTrue(a.isFinishing() && m.isFinishing());
     }
 
-    /** J7: bold month text, back after 3 s, the GIF; a non-buyer stays; the pay pulse ends with the screen. */
+    /** Bold month text, back after 3 s, the GIF; a non-buyer stays; the pay pulse ends with the screen. */
     @Test
     public void subscribeScreen() {
         SubscribeActivity s = sub(true);
@@ -145,7 +145,7 @@ public class ScreensTest extends AppTestSupport {
         assertEquals(scale, t.payButton.getScaleX(), 0);
     }
 
-    /** J7: trial check: lapsed shows the expired message; re-bought the subscribed tip, then exit; any purchase exits. Both messages show whole. */
+    /** Trial check: lapsed shows the expired message; re-bought the subscribed tip, then exit; any purchase exits. Both messages show whole. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void trialCheck() throws Exception {
@@ -163,7 +163,7 @@ public class ScreensTest extends AppTestSupport {
         waitFor(c::isFinishing);
     }
 
-    /** J8: pay logs its click by showSlot; a cancelled purchase goes back, a bought one logs the trial and exits. */
+    /** Pay logs its click by showSlot; a cancelled purchase goes back, a bought one logs the trial and exits. */
     @Test
     public void subscribePay() {
         SubscribeActivity s = launch(SubscribeActivity.class, null);
@@ -177,7 +177,7 @@ public class ScreensTest extends AppTestSupport {
                 ShadowLog.getLogsForTag("Event").stream().map(l -> l.msg).collect(Collectors.toList()));
     }
 
-    /** J9: the tip toast tells a buyer apart. */
+    /** The tip toast tells a buyer apart. */
     @Test
     public void subscribeTip() throws Exception {
         View tip = sub(true).findViewById(R.id.textView26);
@@ -188,7 +188,7 @@ public class ScreensTest extends AppTestSupport {
         assertEquals(str(R.string.faster_pay09), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J10: back shows SlotDialog2, whose dismissal finishes the screen only for a buyer; a buyer's back exits. */
+    /** Back shows SlotDialog2, whose dismissal finishes the screen only for a buyer; a buyer's back exits. */
     @Test
     public void subscribeBack() throws Exception {
         MainActivity m = main();

@@ -25,7 +25,7 @@ public class WidgetsTest extends AppTestSupport {
         return region.contains(16, 16);
     }
 
-    /** J20: the cast pulse grows to width / 1.9 and stops with its screen. */
+    /** The cast pulse grows to width / 1.9 and stops with its screen. */
     @Test
     public void castButtonPulses() {
         MainActivity m = launch(MainActivity.class, null);
@@ -44,7 +44,7 @@ public class WidgetsTest extends AppTestSupport {
         assertEquals(radius, button.radius);
     }
 
-    /** J20: the clip path follows the measured size, a round rect or, when circular, an oval. */
+    /** The clip path follows the measured size, a round rect or, when circular, an oval. */
     @Test
     public void castFrameClips() {
         SubscribeActivity s = launch(SubscribeActivity.class, null);
@@ -60,7 +60,7 @@ public class WidgetsTest extends AppTestSupport {
         assertEquals(new RectF(0, 0, 120, frame.getMeasuredHeight()), bounds);
     }
 
-    /** J20: the countdown shows minutes, seconds and two ms digits, and 00 00 00 at the end. */
+    /** The countdown shows minutes, seconds and two ms digits, and 00 00 00 at the end. */
     @Test
     public void countdownCounts() {
         SubscribeActivity s = launch(SubscribeActivity.class, null);
