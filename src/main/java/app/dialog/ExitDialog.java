@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Spannable;
@@ -80,8 +81,8 @@ public class ExitDialog extends BaseDialog {
         // Same 105% pulse as in WatchAdDialog, on the subscribe button, until the views go.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(subPayButton, "scaleX", 1.0f, 1.05f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(subPayButton, "scaleY", 1.0f, 1.05f, 1.0f);
-        scaleX.setRepeatCount(-1);
-        scaleY.setRepeatCount(-1);
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         set.setDuration(1000);
         set.play(scaleX).with(scaleY);
         set.start();

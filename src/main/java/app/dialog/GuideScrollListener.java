@@ -10,8 +10,8 @@ public class GuideScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // Only newState 0 posts the guide chain, after 1000 ms.
-        if (newState == 0) {
+        // Only the idle state posts the guide chain, after 1000 ms.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             new Handler().postDelayed(new GuideShowRunnable(this), 1000);
         }
     }

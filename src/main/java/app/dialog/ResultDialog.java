@@ -76,7 +76,7 @@ public class ResultDialog extends BaseDialog {
 
         animatorX.setRepeatCount(ValueAnimator.INFINITE);
         animatorY.setRepeatCount(ValueAnimator.INFINITE);
-        animatorSet.setDuration(1*1000);
+        animatorSet.setDuration(1000);
         animatorSet.play(animatorX).with(animatorY);
 
         animatorSet.start();

@@ -14,8 +14,8 @@ public class ScrollIdleListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // Only newState 0 posts the result dialog, delayed by 1000 ms.
-        if (newState == 0) {
+        // Only the idle state posts the result dialog, delayed by 1000 ms.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             new Handler().postDelayed(new ShowDialogRunnable(this), 1000);
         }
     }

@@ -61,8 +61,8 @@ public class SlotDialog extends BaseDialog {
             // Targets are 702, 806 and 904. With the offsets, 702 % 3 = 0, (806 + 1) % 3 = 0 and
             // (904 + 2) % 3 = 0, so all three map to slot_card_1. All are below the 1000 returned
             // by the adapter's getItemCount.
-            slotRecycler1.smoothScrollToPosition(26 * 27);
-            slotRecycler2.smoothScrollToPosition(31 * 26);
+            slotRecycler1.smoothScrollToPosition(702);
+            slotRecycler2.smoothScrollToPosition(806);
             slotRecycler3.smoothScrollToPosition(904);
         }
     }
@@ -172,8 +172,7 @@ public class SlotDialog extends BaseDialog {
 
         @Override
         public int getItemCount() {
-            // 0x3E8 is 1000.
-            return 0x3E8;
+            return 1000;
         }
 
         public class CardHolder extends RecyclerView.ViewHolder {

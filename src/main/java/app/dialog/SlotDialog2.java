@@ -54,8 +54,8 @@ public class SlotDialog2 extends BaseDialog  {
             // Every target uses cardImages[0]: (702+0)%3, (806+1)%3 and (904+2)%3 are all 0.
             // Targets must stay below the 1000 that SlotAdapter.getItemCount() reports.
             firstRecycler.smoothScrollToPosition(702);
-            secondRecycler.smoothScrollToPosition(606+100+100);
-            thirdRecycler.smoothScrollToPosition(604+100+200);
+            secondRecycler.smoothScrollToPosition(806);
+            thirdRecycler.smoothScrollToPosition(904);
         }
     }
 

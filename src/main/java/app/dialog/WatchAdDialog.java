@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Spannable;
@@ -114,12 +115,11 @@ public class WatchAdDialog extends BaseDialog {
         view.findViewById(R.id.watch_button).setOnClickListener(this);
 
         AnimatorSet set = new AnimatorSet();
-        // Pulses the button to 105% and back every second, repeating until the views go (-1 means
-        // infinite).
+        // Pulses the button to 105% and back every second, repeating until the views go.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(watchButton, "scaleX", 1.0f, 1.05f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(watchButton, "scaleY", 1.0f, 1.05f, 1.0f);
-        scaleX.setRepeatCount(-1);
-        scaleY.setRepeatCount(-1);
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         set.setDuration(1000);
         set.play(scaleX).with(scaleY);
         set.start();

@@ -48,7 +48,7 @@ public final class FactoryPools {
                 instance = this.factory.create();
                 // Logged only at verbose level, so each pool miss shows up as one "Created new"
                 // line.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     StringBuilder stringBuilder = new StringBuilder("Created new ");
                     stringBuilder.append(instance.getClass());
                     Log.v("FactoryPools", stringBuilder.toString());

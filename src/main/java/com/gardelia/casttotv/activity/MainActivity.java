@@ -131,10 +131,10 @@ public class MainActivity extends BaseActivity {
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         AlphaAnimation firstAnimAlpha = new AlphaAnimation(1.0f, 0.5f);
         firstAnimScale.setDuration(800L);
-        // A repeat count of -1 repeats forever. The set's 800 ms duration also covers the alpha
+        // Both repeat forever. The set's 800 ms duration also covers the alpha
         // child, which has no duration of its own.
-        firstAnimScale.setRepeatCount(-1);
-        firstAnimAlpha.setRepeatCount(-1);
+        firstAnimScale.setRepeatCount(Animation.INFINITE);
+        firstAnimAlpha.setRepeatCount(Animation.INFINITE);
         firstAnim.setDuration(800L);
         firstAnim.addAnimation(firstAnimScale);
         firstAnim.addAnimation(firstAnimAlpha);
@@ -146,8 +146,8 @@ public class MainActivity extends BaseActivity {
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         AlphaAnimation secondAnimAlpha = new AlphaAnimation(0.5f, 0.1f);
         secondAnimScale.setDuration(800L);
-        secondAnimScale.setRepeatCount(-1);
-        secondAnimAlpha.setRepeatCount(-1);
+        secondAnimScale.setRepeatCount(Animation.INFINITE);
+        secondAnimAlpha.setRepeatCount(Animation.INFINITE);
         secondAnim.setDuration(800L);
         secondAnim.addAnimation(secondAnimScale);
         secondAnim.addAnimation(secondAnimAlpha);

@@ -2,6 +2,7 @@ package com.gardelia.casttotv.activity;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,8 +101,8 @@ public class SubscribeActivity extends BaseActivity {
         // until onDestroy cancels them.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(payButton, "scaleX", 1.0f, 1.05f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(payButton, "scaleY", 1.0f, 1.05f, 1.0f);
-        scaleX.setRepeatCount(-1);
-        scaleY.setRepeatCount(-1);
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000L);
         animatorSet.play(scaleX).with(scaleY);
         animatorSet.start();

@@ -64,7 +64,7 @@ public class CastButton extends View {
         // px gives 100.
         pulseAnimator = ValueAnimator.ofInt(minRadius, (int) (getWidth() / 1.9f));
         pulseAnimator.setDuration(2000L);
-        pulseAnimator.setRepeatCount(-1);
+        pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
         pulseAnimator.setRepeatMode(ValueAnimator.RESTART);
         pulseAnimator.addUpdateListener(new PulseUpdateListener(this));
         pulseAnimator.start();
