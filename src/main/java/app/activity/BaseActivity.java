@@ -2,7 +2,6 @@ package app.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -20,7 +19,6 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     public void setTransparentStatusBar() {
         Window window = getWindow();
-        int sdkInt = Build.VERSION.SDK_INT;
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // ORs into the current flags so that earlier system UI settings are kept.

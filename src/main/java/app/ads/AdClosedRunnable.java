@@ -1,7 +1,5 @@
 package app.ads;
 
-import app.dialog.SlotCallback;
-
 public class AdClosedRunnable implements Runnable {
   public final RewardedAdManager ads;
   public final boolean rewarded;
@@ -18,7 +16,7 @@ public class AdClosedRunnable implements Runnable {
     }
     // Reports the result only while rewardPending is set. It is cleared below.
     if (ads.callback != null && ads.rewardPending) {
-      ((SlotCallback) ads.callback).onRewardResult(rewarded);
+      ads.callback.onRewardResult(rewarded);
     }
     // Preloads the next ad unless three loads in a row have failed.
     if (ads.failedLoadCount < 3) {

@@ -3,7 +3,6 @@ package app.ads;
 import android.text.TextUtils;
 
 import app.activity.ActivityStack;
-import app.dialog.SlotCallback;
 
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -33,7 +32,7 @@ public class RewardedAdsListener implements IUnityAdsListener {
           ads.loadingDialog.dismiss();
         }
         if (ads.callback != null) {
-          ((SlotCallback) ads.callback).onRewardResult(false);
+          ads.callback.onRewardResult(false);
         }
       }
     }
@@ -48,7 +47,7 @@ public class RewardedAdsListener implements IUnityAdsListener {
         ads.loadingDialog.dismiss();
       }
       if (ads.callback != null) {
-        ((SlotCallback) ads.callback).onRewardResult(finishState == UnityAds.FinishState.COMPLETED);
+        ads.callback.onRewardResult(finishState == UnityAds.FinishState.COMPLETED);
       }
     }
   }

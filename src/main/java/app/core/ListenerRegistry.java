@@ -10,7 +10,6 @@ public class ListenerRegistry {
     public final List<Listener> listeners;
 
     public ListenerRegistry() {
-        new ThreadLocal<>();
         this.listeners = new ArrayList<Listener>();
     }
 }

@@ -26,10 +26,5 @@ public class PrettyLogger implements Printer {
         if (settings == null) {
             throw new NullPointerException();
         }
-        int methodCount = settings.methodCount;
-        int methodOffset = settings.methodOffset;
-        boolean showThreadInfo = settings.showThreadInfo;
-        Strategy strategy = settings.strategy;
-        String tag = settings.tag;
     }
 }

@@ -4,7 +4,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -59,8 +58,7 @@ public class ExitDialog extends BaseDialog {
         View view = inflater.inflate(layoutId, container, false);
         subPayButton = view.findViewById(R.id.sub_pay);
         // The back button stays as laid out until this 3000 ms timer finishes and shows it.
-        CountDownTimer countDownTimer = new BackButtonTimer(this, 3000, 1000, view);
-        countDownTimer.start();
+        new BackButtonTimer(this, 3000, 1000, view).start();
         view.findViewById(R.id.back).setOnClickListener(this);
         view.findViewById(R.id.sub_pay).setOnClickListener(this);
         TextView trySevenDays = view.findViewById(R.id.textView6);

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +45,6 @@ public class SlotDialog extends BaseDialog {
     }
 
     public void hideSystemUi() {
-        int sdkInt = Build.VERSION.SDK_INT;
         // Replaces the decor view's flags instead of OR-ing them, so flags set earlier, such as by
         // setTransparentStatusBar, are dropped.
         this.getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
@@ -129,8 +127,7 @@ public class SlotDialog extends BaseDialog {
             BarrageLayout.BarrageItem item = new BarrageLayout.BarrageItem();
             item.iconRes = icons[i];
             item.text = messages[i];
-            int bg = bgs[i];
-            item.backgroundRes = bg;
+            item.backgroundRes = bgs[i];
             data.add(item);
         }
         barrageLayout.setData(data);
@@ -166,8 +163,7 @@ public class SlotDialog extends BaseDialog {
             // For example, position 5 on the reel with offset 1 gives (5 + 1) % 3 = 0, which is
             // slot_card_1.
             final int realPos = (position + this.offset) % 3;
-            CardHolder temp = (CardHolder)holder;
-            temp.cardImage.setImageResource(this.cardImages[realPos]);
+            ((CardHolder) holder).cardImage.setImageResource(this.cardImages[realPos]);
         }
 
         @Override

@@ -124,8 +124,7 @@ public class SlotDialog2 extends BaseDialog  {
      */
     public final void setupRecycler(RecyclerView recycler) {
 
-        SlotLayoutManager2 slotLayoutManager2 = new SlotLayoutManager2(this, getContext(), LinearLayout.VERTICAL, false);
-        recycler.setLayoutManager(slotLayoutManager2);
+        recycler.setLayoutManager(new SlotLayoutManager2(this, getContext(), LinearLayout.VERTICAL, false));
 
     }
 

@@ -14,6 +14,6 @@ public class SlowSmoothScroller extends LinearSmoothScroller {
     @Override
     public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // For example, densityDpi 160 gives 10 / 160 = 0.0625; the value falls as density rises.
-        return 10.0F / (float)displayMetrics.densityDpi;
+        return 10.0F / displayMetrics.densityDpi;
     }
 }

@@ -4,7 +4,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -97,8 +96,7 @@ public class WatchAdDialog extends BaseDialog {
         TextView watchText = view.findViewById(R.id.watch_text);
         watchButton = view.findViewById(R.id.watch_button);
         // Runs 3000 ms with 1000 ms ticks; only the finish does anything.
-        CountDownTimer countDownTimer = new CloseButtonTimer(this, 3000, 1000, view);
-        countDownTimer.start();
+        new CloseButtonTimer(this, 3000, 1000, view).start();
         String rawString = watchText.getText().toString();
         // Highlights from the first "f" to two characters past the next "e". For "free", f is at 0
         // and e at 2, so the span is 0..4. If either letter is missing, the text stays plain.

@@ -43,15 +43,13 @@ public final class FactoryPools {
         // Takes an instance from the delegate pool, creating one when the pool is empty.
         @Override
         public T acquire() {
-            Object instance = this.delegate.acquire();
+            T instance = this.delegate.acquire();
             if (instance == null) {
                 instance = this.factory.create();
                 // Logged only at verbose level, so each pool miss shows up as one "Created new"
                 // line.
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
-                    StringBuilder stringBuilder = new StringBuilder("Created new ");
-                    stringBuilder.append(instance.getClass());
-                    Log.v("FactoryPools", stringBuilder.toString());
+                    Log.v("FactoryPools", "Created new " + instance.getClass());
                 }
             }
             // Marks the instance as in use. getPoolState must return a DefaultPoolState or this
@@ -59,7 +57,7 @@ public final class FactoryPools {
             if (instance instanceof Poolable) {
                 ((PoolState.DefaultPoolState) ((Poolable) instance).getPoolState()).isReleased = false;
             }
-            return (T) instance;
+            return instance;
         }
 
         // Resets the instance and hands it back to the delegate pool.

@@ -176,9 +176,6 @@ public class BarrageLayout extends FrameLayout {
 
     public final void init(Context context) {
         View view = View.inflate(getContext(), R.layout.item_cast_barrage, null);
-        ConstraintLayout bg = view.findViewById(R.id.bg);
-        ImageView img = view.findViewById(R.id.barrageview_item_img);
-        TextView tv = view.findViewById(R.id.barrageview_item_tv);
         int widthSpec = View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST);
         view.measure(widthSpec, heightSpec);

@@ -93,12 +93,6 @@ public class CastFrameLayout extends FrameLayout {
     public final void updateClipPath() {
         clipPath.reset();
         if (circular) {
-            getWidth();
-            getPaddingLeft();
-            getPaddingRight();
-            getHeight();
-            getPaddingTop();
-            getPaddingBottom();
             // Circular mode fits an oval to the padded box and ignores cornerRadius.
             clipPath.addOval(new RectF(getPaddingLeft(), getPaddingTop(),
                     getMeasuredWidth() - getPaddingRight(), getMeasuredHeight() - getPaddingBottom()), Path.Direction.CW);
