@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Scrolls items right to left across `columns` rows of rowHeight each. Item views are pooled in
+ * Scrolls items right to left across `rows` rows of rowHeight each. Item views are pooled in
  * viewHolders.
  */
 public class BarrageLayout extends FrameLayout {
@@ -36,16 +36,16 @@ public class BarrageLayout extends FrameLayout {
     public LinkedList<BarrageViewHolder> viewHolders = new LinkedList<>();
     public Runnable addTask;
     /**
-     * Counts horizontal rows: onMeasure sets the height to rowHeight times this.
+     * onMeasure sets the height to rowHeight times this.
      */
-    public int columns = 4;
+    public int rows = 4;
     public int durationMillis = 1000;
 
     public int rowHeight;
     /**
      * Starts at -1 so the first pick can be any row.
      */
-    public int lastColumn = -1;
+    public int lastRow = -1;
 
     public class BarrageViewHolder {
         public View view = View.inflate(BarrageLayout.this.getContext(), R.layout.item_cast_barrage, null);
@@ -107,7 +107,7 @@ public class BarrageLayout extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The height is forced exactly, whatever the parent offers. For example, 4 rows of 60 px
         // plus 8 + 8 padding gives 256 px.
-        int height = rowHeight * columns + getPaddingTop() + getPaddingBottom();
+        int height = rowHeight * rows + getPaddingTop() + getPaddingBottom();
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
@@ -142,16 +142,16 @@ public class BarrageLayout extends FrameLayout {
             barrageViewHolder = layout.new BarrageViewHolder();
         }
         // pick a row different from the previous one
-        int column = layout.lastColumn;
-        // Needs columns of at least 2. With one row, column can never differ from lastColumn after
+        int row = layout.lastRow;
+        // Needs rows of at least 2. With one row, row can never differ from lastRow after
         // the first item.
-        while (column == layout.lastColumn) {
-            column = (int) (Math.random() * layout.columns);
+        while (row == layout.lastRow) {
+            row = (int) (Math.random() * layout.rows);
         }
-        layout.lastColumn = column;
+        layout.lastRow = row;
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // For example, row 2 with rowHeight 60 puts the item's top at 120 px.
-        layoutParams.topMargin = layout.rowHeight * column;
+        layoutParams.topMargin = layout.rowHeight * row;
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layout.addView(barrageViewHolder.view, layoutParams);
         BarrageItem item = layout.items.get(layout.nextIndex);

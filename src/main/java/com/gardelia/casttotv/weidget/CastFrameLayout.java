@@ -84,8 +84,8 @@ public class CastFrameLayout extends FrameLayout {
     /**
      * The value is stored and used as pixels, with no density conversion.
      */
-    public void setRadius(int cornerRadiusDp) {
-        this.cornerRadius = cornerRadiusDp;
+    public void setRadius(int cornerRadius) {
+        this.cornerRadius = cornerRadius;
         // Only the path is rebuilt here; the new clip appears on the next draw.
         updateClipPath();
     }

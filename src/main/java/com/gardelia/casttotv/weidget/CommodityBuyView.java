@@ -12,9 +12,9 @@ import com.gardelia.casttotv.R;
 
 public class CommodityBuyView extends LinearLayout {
 
-    public TextView hourText;
     public TextView minuteText;
     public TextView secondText;
+    public TextView millisText;
     public CountdownTimer countDownTimer;
 
     public CommodityBuyView(Context context) {
@@ -29,9 +29,9 @@ public class CommodityBuyView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.commodity_buying, this);
-        hourText = view.findViewById(R.id.textView20);
-        minuteText = view.findViewById(R.id.textView21);
-        secondText = view.findViewById(R.id.textView24);
+        minuteText = view.findViewById(R.id.textView20);
+        secondText = view.findViewById(R.id.textView21);
+        millisText = view.findViewById(R.id.textView24);
         // A one-minute countdown that ticks every 100 ms, starting as soon as the view is built.
         countDownTimer = new CountdownTimer(60000, 100);
         countDownTimer.start();
@@ -58,44 +58,43 @@ public class CommodityBuyView extends LinearLayout {
             millisUntilFinished -= 60000 * minute;
             long second = millisUntilFinished / 1000;
             millisUntilFinished -= 1000 * second;
-            String hStr = "";
-            String mStr = "";
-            String sStr = "";
+            String minuteStr = "";
+            String secondStr = "";
+            String millisStr = "";
             if (minute < 10) {
-                hStr = "0" + minute;
+                minuteStr = "0" + minute;
             } else {
-                hStr = "" + minute;
+                minuteStr = "" + minute;
             }
             if (second < 10) {
-                mStr = "0" + second;
+                secondStr = "0" + second;
             } else {
-                mStr = "" + second;
+                secondStr = "" + second;
             }
             // Values below 100 show their tens digit after a zero, so 50 ms shows as 05.
             if (millisUntilFinished < 100) {
-                sStr = "0" + (millisUntilFinished / 10);
+                millisStr = "0" + (millisUntilFinished / 10);
             } else {
-                sStr = "" + millisUntilFinished;
+                millisStr = "" + millisUntilFinished;
             }
             // From 100 up the last digit is dropped, leaving two digits.
             if (millisUntilFinished >= 100) {
-                sStr = sStr.substring(0, sStr.length() - 1);
+                millisStr = millisStr.substring(0, millisStr.length() - 1);
             } else {
-                sStr = "" + sStr;
+                millisStr = "" + millisStr;
             }
-            // hourText receives minutes, minuteText seconds and secondText the leading ms digits.
-            hourText.setText(hStr);
-            minuteText.setText(mStr);
-            secondText.setText(sStr);
+            minuteText.setText(minuteStr);
+            secondText.setText(secondStr);
+            millisText.setText(millisStr);
         }
 
         @Override
         public void onFinish() {
             // At the end all three fields read 00.
             countDownTimer.cancel();
-            hourText.setText("00");
             minuteText.setText("00");
             secondText.setText("00");
+            millisText.setText("00");
         }
     }
 }

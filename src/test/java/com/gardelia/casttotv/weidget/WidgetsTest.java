@@ -75,6 +75,6 @@ public class WidgetsTest extends AppTestSupport {
     }
 
     private static String text(CommodityBuyView view) {
-        return view.hourText.getText() + " " + view.minuteText.getText() + " " + view.secondText.getText();
+        return view.minuteText.getText() + " " + view.secondText.getText() + " " + view.millisText.getText();
     }
 }
