@@ -8,9 +8,9 @@ import com.gardelia.casttotv.app.CastApplication;
 public class CastAppLike extends DelegatingHolder {
 
     /**
-     * The owner argument is not stored; only the callback reaches DelegatingHolder.
+     * The owner argument is not stored; only the printer reaches DelegatingHolder.
      */
-    public CastAppLike(CastApplication owner, Printer callback) {
-        super(callback);
+    public CastAppLike(CastApplication owner, Printer printer) {
+        super(printer);
     }
 }

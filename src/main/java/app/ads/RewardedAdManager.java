@@ -93,7 +93,7 @@ public class RewardedAdManager implements RewardedVideoAdListener {
   }
 
   @Override
-  public void onRewardedVideoAdFailedToLoad(int i) {
+  public void onRewardedVideoAdFailedToLoad(int errorCode) {
     failedLoadCount++;
     if (failedLoadCount < 3) {
       loadRewardedAd();

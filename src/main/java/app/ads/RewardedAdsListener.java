@@ -19,11 +19,11 @@ public class RewardedAdsListener implements IUnityAdsListener {
   }
 
   @Override
-  public void onUnityAdsStart(String s) {}
+  public void onUnityAdsStart(String placementId) {}
 
   @Override
-  public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-    if (TextUtils.equals(s, AdsHelper.getPlacementId())) {
+  public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String placementId) {
+    if (TextUtils.equals(placementId, AdsHelper.getPlacementId())) {
       // An error reaches the caller, reported as no reward, only while a show was requested.
       // That request ends here, so that a later ready event does not show the ad.
       if (ads.showAfterLoad) {
@@ -39,8 +39,8 @@ public class RewardedAdsListener implements IUnityAdsListener {
   }
 
   @Override
-  public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-    if (TextUtils.equals(s, AdsHelper.getPlacementId())) {
+  public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+    if (TextUtils.equals(placementId, AdsHelper.getPlacementId())) {
       // Cleared first so that a later ready event does not show the ad again.
       ads.showAfterLoad = false;
       if (ads.loadingDialog != null) {
@@ -53,8 +53,8 @@ public class RewardedAdsListener implements IUnityAdsListener {
   }
 
   @Override
-  public void onUnityAdsReady(String s) {
-    if (TextUtils.equals(s, AdsHelper.getPlacementId())) {
+  public void onUnityAdsReady(String placementId) {
+    if (TextUtils.equals(placementId, AdsHelper.getPlacementId())) {
       if (ads.loadingDialog != null) {
         ads.loadingDialog.dismiss();
       }

@@ -15,7 +15,7 @@ public class BackButtonTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) { }
+    public void onTick(long millisUntilFinished) { }
 
     @Override
     public void onFinish() { this.contentView.findViewById(R.id.back).setVisibility(View.VISIBLE); }

@@ -16,7 +16,7 @@ public class GuideCloseTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) { }
+    public void onTick(long millisUntilFinished) { }
 
     @Override
     public void onFinish() { GuideDialog.getCloseButton(guideDialog).setVisibility(View.VISIBLE); }

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.Billing;
@@ -124,7 +124,7 @@ public class SlotDialog2 extends BaseDialog  {
      */
     public final void setupRecycler(RecyclerView recycler) {
 
-        recycler.setLayoutManager(new SlotLayoutManager2(this, getContext(), LinearLayout.VERTICAL, false));
+        recycler.setLayoutManager(new SlotLayoutManager2(this, getContext(), LinearLayoutManager.VERTICAL, false));
 
     }
 
@@ -141,8 +141,8 @@ public class SlotDialog2 extends BaseDialog  {
          */
         public int offset;
 
-        public SlotAdapter(int i) {
-            this.offset = i;
+        public SlotAdapter(int offset) {
+            this.offset = offset;
         }
 
         @Override

@@ -9,8 +9,8 @@ public class SlotLayoutManager2 extends LinearLayoutManager {
 
     public final SlotDialog2 dialog;
 
-    public SlotLayoutManager2(SlotDialog2 slotDialog2, Context context, int vertical,boolean reverseLayout) {
-        super(context,vertical,reverseLayout);
+    public SlotLayoutManager2(SlotDialog2 slotDialog2, Context context, int orientation,boolean reverseLayout) {
+        super(context,orientation,reverseLayout);
         this.dialog = slotDialog2;
 
     }

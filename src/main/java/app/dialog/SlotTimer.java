@@ -12,9 +12,9 @@ import com.gardelia.casttotv.R;
 public class SlotTimer extends CountDownTimer {
     public final View view;
 
-    public SlotTimer(ResultDialog resultDialog, long p, long intervalSp, View root) {
+    public SlotTimer(ResultDialog resultDialog, long millisInFuture, long countDownInterval, View root) {
 
-        super(p, intervalSp);
+        super(millisInFuture, countDownInterval);
         this.view = root;
     }
 

@@ -23,10 +23,10 @@ public class ProductsLoadedCallback implements Result.ResultCallback<List<h>> {
 
   @Override
   public void onResult(Result<List<h>> result) {
-    // Logs start_trial1 when trialSlot is set and start_trial3 otherwise, and only when the load
+    // Logs start_trial1 when showSlot is set and start_trial3 otherwise, and only when the load
     // succeeded.
     if (result.isSuccess()) {
-      if (!activity.trialSlot) {
+      if (!activity.showSlot) {
         Utils.logEvent("start_trial3", Billing.firstSku);
       } else {
         Utils.logEvent("start_trial1", Billing.firstSku);

@@ -185,16 +185,16 @@ public class MainActivity extends BaseActivity {
         bounceSet = new AnimatorSet();
         // The path is 0 to -25 and back to 0, played twice (repeat count 1). The set's 2000 ms
         // applies to each play, so a bounce lasts 4000 ms.
-        ValueAnimator holdoffAnimator = ObjectAnimator.ofInt(0, -25, 0);
+        ValueAnimator bounceAnimator = ObjectAnimator.ofInt(0, -25, 0);
         // Every animated value goes to TranslationAnimatorListener together with the target view.
-        holdoffAnimator.addUpdateListener(new TranslationAnimatorListener(MainActivity.this, view));
+        bounceAnimator.addUpdateListener(new TranslationAnimatorListener(MainActivity.this, view));
         // RESTART replays the path from 0. Because the path is symmetric, REVERSE would look the
         // same.
-        holdoffAnimator.setRepeatMode(ValueAnimator.RESTART);
-        holdoffAnimator.setRepeatCount(1);
-        holdoffAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        bounceAnimator.setRepeatMode(ValueAnimator.RESTART);
+        bounceAnimator.setRepeatCount(1);
+        bounceAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         bounceSet.setDuration(2000L);
-        bounceSet.play(holdoffAnimator);
+        bounceSet.play(bounceAnimator);
         bounceSet.start();
     }
 }

@@ -28,7 +28,7 @@ public class SubscribeActivity extends BaseActivity {
 
     public ImageView videoView;
     public LinearLayout payButton;
-    public boolean trialSlot = true;
+    public boolean showSlot = true;
     public AnimatorSet animatorSet;
 
     public final void loadGif() {
@@ -55,8 +55,8 @@ public class SubscribeActivity extends BaseActivity {
         if (id == R.id.back) {
             onBackPressed();
         } else if (id == R.id.sub_pay) {
-            // trialSlot selects the logged event: true logs trial1, false logs trial3.
-            if (!trialSlot) {
+            // showSlot selects the logged event: true logs trial1, false logs trial3.
+            if (!showSlot) {
                 Utils.logEvent("start_trial3_click", Billing.firstSku);
             } else {
                 Utils.logEvent("start_trial1_click", Billing.firstSku);
@@ -83,7 +83,7 @@ public class SubscribeActivity extends BaseActivity {
         if (getIntent() != null) {
             // When the extra is missing, the default true is kept. MainActivity's VIP button
             // passes false.
-            trialSlot = getIntent().getBooleanExtra("showSlot", trialSlot);
+            showSlot = getIntent().getBooleanExtra("showSlot", showSlot);
         }
         TextView textView = findViewById(R.id.month_text);
         Utils.styleText(textView);
